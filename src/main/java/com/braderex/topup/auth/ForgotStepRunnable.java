@@ -1,0 +1,57 @@
+package com.braderex.topup.auth;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * kind 0 sends the reset request and 1 opens VerifyActivity. Any other value toasts phone on a
+ * VerifyActivity, where phone carries an error message rather than a number.
+ */
+public final class ForgotStepRunnable implements Runnable {
+    public final int kind;
+    public final g.i activity;
+    public final String phone;
+
+    public ForgotStepRunnable(g.i forgotActivity, String str, int step) {
+        this.kind = step;
+        this.activity = forgotActivity;
+        this.phone = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ForgotActivity forgotActivity;
+        String text = phone;
+        g.i owner = activity;
+        switch (kind) {
+            case 0:
+                forgotActivity = (ForgotActivity) owner;
+                JSONObject body = new JSONObject();
+                try {
+                    body.put("phone", text);
+                    // Replies go to AuthResponseListener kind 0. Failures go to ActivityCallback
+                    // kind 1, which dismisses the dialog.
+                    com.bumptech.glide.c_2.P(forgotActivity).
+                            a(new w0.e(1, forgotActivity.forgotUrl, body,
+                                    new AuthResponseListener(forgotActivity, text, 0), new ActivityCallback(forgotActivity, 1)));
+                    return;
+                } catch (JSONException e) {
+                    // A JSONException from put is rethrown unchecked inside the delayed run.
+                    throw new RuntimeException(e);
+                }
+            case 1:
+                forgotActivity = (ForgotActivity) owner;
+                forgotActivity.startActivity(new Intent(forgotActivity, VerifyActivity.class)
+                        .putExtra("number", text));
+                forgotActivity.phoneInput.setText("");
+                return;
+            default:
+                VerifyActivity verifyActivity = (VerifyActivity) owner;
+                Toast.makeText(verifyActivity, text, 0).show();
+                return;
+        }
+    }
+}

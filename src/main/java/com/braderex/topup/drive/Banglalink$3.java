@@ -1,0 +1,31 @@
+package com.braderex.topup.drive;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import v0.l_2;
+
+import w0.e;
+
+import helpers.AuthHeaderHelper;
+
+class Banglalink$3 extends e {
+    public final Banglalink host;
+
+    public Banglalink$3(Banglalink host, String url, l_2 listener, ResponseErrorHandler responseErrorHandler) {
+        super(0, url, null, listener, responseErrorHandler);
+        this.host = host;
+    }
+
+    /**
+     * Builds a fresh map on every call. The "Bearer " prefix and the "Authorization" key are
+     * passed to AuthHeaderHelper.
+     */
+    @Override
+    public final Map<String, String> e() {
+        Map<String, String> params = new HashMap<>();
+        StringBuilder header = new StringBuilder("Bearer ");
+        AuthHeaderHelper.addAuthHeader(host.sharedPref, header, params, "Authorization");
+        return params;
+    }
+}

@@ -1,0 +1,120 @@
+package com.braderex.topup.screens;
+
+import Q.B0_2;
+import Q.T_2;
+import Q.y0_2;
+import Q.z0_2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braderex.topup.R;
+import com.braderex.topup.adapters.AdminAdapter;
+import com.braderex.topup.auth.MultiCallbackAdapter;
+import com.braderex.topup.extras.Loading;
+import com.braderex.topup.extras.SharedPreferenceManager;
+import com.braderex.topup.model.Users;
+import com.braderex.topup.utils.Base;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Lists admin users loaded from a URL built from the native admins() string. The list is fetched
+ * again on every resume.
+ */
+public class ChatActivity extends g.i {
+    public static final int defaultCode;
+    public RecyclerView recyclerView;
+    public ArrayList<Users> users;
+    public AdminAdapter adapter;
+    public Loading loading;
+    public SharedPreferenceManager preferences;
+    public String adminValue;
+
+    static {
+        defaultCode = 0;
+        // The native admins() method needs this library loaded before any instance calls it.
+        // Loading it in the static block covers onCreate.
+        System.loadLibrary("native-lib");
+    }
+
+    private native String admins();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        // Set up the window insets controller for the running API level
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        i3.c_2 decorController = new i3.c_2(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        android.support.v4.media.session.a_2 insetsController;
+        // Window.getInsetsController() exists only from API 30, so older devices take the other
+        // branch.
+        if (sdkInt >= 30) {
+            B0_2 apiController = new B0_2(window.getInsetsController(), decorController);
+            insetsController = apiController;
+            apiController.g = window;
+        } else {
+            insetsController = sdkInt >= 26 ? new z0_2(window, decorController) : new y0_2(window, decorController);
+        }
+        insetsController.M(false);
+        setContentView(R.layout.activity_chat);
+        View mainView = findViewById(R.id.main);
+        MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(6);
+        WeakHashMap viewCompatMap = T_2.a;
+        Q.G_2.u(mainView, insetsListener);
+
+        // Decrypt the admin URL here
+        String raw = admins();
+        // Expects exactly three colon-separated parts, and the third is appended unchanged after
+        // the decrypted part. If the third part holds a ':', the split yields more parts and
+        // adminValue stays null.
+        String[] parts = raw.split(":");
+        if(parts.length==3){
+            adminValue = Base.decrypt(parts[0],parts[1])+parts[2];
+        }
+
+        ImageView back = findViewById(R.id.ImageBack);
+        back.setOnClickListener(v -> finish());
+
+        recyclerView=findViewById(R.id.recyclerView);
+        loading=new Loading(this);
+        // Must be set here, because the request built in onResume reads it for the Authorization
+        // header.
+        preferences=new SharedPreferenceManager(this);
+        users=new ArrayList<>();
+        // The adapter holds this same list, so ChatActivity$1 fills it in place and then notifies
+        // the adapter.
+        adapter=new AdminAdapter(this, users);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemViewCacheSize(13);
+        recyclerView.setAdapter(adapter);
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+        loading.show();
+        // Runs on every resume, so returning to the screen reloads the list. ChatActivity$1 clears
+        // the list first to avoid duplicates.
+        w0.e chatRequest=new ChatActivity$2(this, adminValue, new ChatActivity$1(this), new ErrorResponseHandler(this, 1));
+        chatRequest.n = false;
+        v0.j_2 requestQueue= com.bumptech.glide.c_2.P(this);
+        requestQueue.a(chatRequest);
+        requestQueue.e.a();
+    }
+    public final void showToast(String message) {
+        Toast.makeText(ChatActivity.this, message, Toast.LENGTH_SHORT).show();
+    }
+}

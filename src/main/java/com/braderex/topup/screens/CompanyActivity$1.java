@@ -1,0 +1,40 @@
+package com.braderex.topup.screens;
+
+import android.os.Handler;
+import android.text.Html;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CompanyActivity$1 implements v0.l_2 {
+    public final CompanyActivity activity;
+
+    public CompanyActivity$1(CompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void d(JSONObject response) {
+        try {
+        if (response.getBoolean("status")) {
+            JSONObject data = response.getJSONObject("data");
+            String license = data.getString("trade_license");
+            String certificate = data.getString("certificate");
+            // All three fields must be strings in data, or getString throws before any view is
+            // updated.
+            String about = data.getString("about_company");
+            // Each view's tag gets the same string as the image loaded into it, so the tap dialog
+            // shows the same image as the thumbnail.
+            com.bumptech.glide.b_2.c(this.activity).c(this.activity).r(license).E(this.activity.certificateView);
+            com.bumptech.glide.b_2.c(this.activity).c(this.activity).r(certificate).E(this.activity.licenseView);
+            this.activity.certificateView.setTag(license);
+            this.activity.licenseView.setTag(certificate);
+            this.activity.aboutView.setText(Html.fromHtml(about, Html.FROM_HTML_MODE_LEGACY));
+        }
+            // Posted whether or not status is true. Only a JSONException skips it.
+            new Handler().postDelayed(new DismissRunnable(2, this), 100L);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.braderex.topup.screens;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PinConfirmListener implements View.OnClickListener {
+
+    public final BankTransfer transfer;
+    public final EditText pinInput;
+    public final String acName;
+    public final String branchName;
+    public final String acNumber;
+    public final String amount;
+    public final String bankName;
+    public final Dialog dialog;
+
+    public PinConfirmListener(BankTransfer transfer, EditText pinInput, String acName, String branchName, String acNumber, String amount, String bankName, Dialog dialog) {
+        this.transfer = transfer;
+        this.pinInput = pinInput;
+        this.acName = acName;
+        this.branchName = branchName;
+        this.acNumber = acNumber;
+        this.amount = amount;
+        this.bankName = bankName;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int inb = BankTransfer.DEFAULT_INDEX;
+        String pV = B.j_2.g(pinInput);
+        if (pV.length() != 6) {
+            pinInput.setError("৬ সংখ্যার পিন দিন");
+            pinInput.requestFocus();
+        } else {
+            transfer.loading.show();
+            JSONObject js = new JSONObject();
+            try {
+                js.put("bank_name", bankName);
+                js.put("ac_name", acName);
+                js.put("ac_number", acNumber);
+                js.put("branch_name", branchName);
+                js.put("amount", amount);
+                js.put("pin", pV);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+
+            w0.e req = new BankTransfer$1(transfer,transfer.transferUrl, js, new androidx.fragment.app.d_2(transfer, dialog, amount, pinInput,1), new BankTransferResponseHandler(transfer,2));
+            v0.j_2 requestQueue = com.bumptech.glide.c_2.P(transfer);
+            req.p = new Q.o_2(10 * 1000);
+            requestQueue.a(req);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.braderex.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Built with method code 1 and a JSON body. e() hands a fresh header map, prefs and a "Bearer "
+ * builder to l4.b_2.h under "Authorization".
+ */
+class ProfilePostRequestC extends w0.e {
+    public final Profile owner;
+    public ProfilePostRequestC(Profile owner, String url, JSONObject body,
+                               ProfileCallback listener, ProfileCallback errorListener) {
+        super(1, url, body, listener, errorListener);
+        this.owner = owner;
+    }
+    @Override
+    public final Map e() {
+        HashMap headers = new HashMap<>();
+        StringBuilder builder = new StringBuilder("Bearer ");
+        l4.b_2.h(owner.prefs, builder, headers, "Authorization");
+        return headers;
+    }
+}

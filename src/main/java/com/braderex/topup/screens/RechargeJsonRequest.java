@@ -1,0 +1,28 @@
+package com.braderex.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Built with method code 1 and a JSON body. e() hands a fresh header map, prefs and a "Bearer "
+ * builder to l4.b_2.h under "Authorization".
+ */
+class RechargeJsonRequest extends w0.e {
+    public final Recharge owner;
+
+    public RechargeJsonRequest(Recharge owner, String url, JSONObject body,
+                               androidx.fragment.app.d_2 listener, RechargeErrorListener errorListener) {
+        super(1, url, body, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Map e() {
+        HashMap headers = new HashMap<>();
+        StringBuilder builder = new StringBuilder("Bearer ");
+        l4.b_2.h(owner.prefs, builder, headers, "Authorization");
+        return headers;
+    }
+}
