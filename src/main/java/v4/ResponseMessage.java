@@ -1,25 +1,24 @@
 package v4;
 
-import u4.f_2;
-import u4.g_2;
-import u4.h;
+import org.apache.http.HttpVersion;
+import org.apache.http.ProtocolVersion;
 
-public final class ResponseMessage implements f_2 {
+public final class ResponseMessage {
     public StatusLine cachedStatusLine;
     public final HeaderGroup headers = new HeaderGroup();
     public String reasonPhrase;
     public int statusCode;
-    public h version;
+    public ProtocolVersion version;
 
     public final StatusLine getStatusLine() {
         String reason;
         // The status line is built once and cached. Later changes to version, statusCode or
         // reasonPhrase do not appear in it.
         if (this.cachedStatusLine == null) {
-            h resolvedVersion = this.version;
+            ProtocolVersion resolvedVersion = this.version;
             if (resolvedVersion == null) {
-                // A null version falls back to g_2.i.
-                resolvedVersion = g_2.i;
+                // A null version falls back to HTTP/1.1.
+                resolvedVersion = HttpVersion.HTTP_1_1;
             }
             String phrase = this.reasonPhrase;
             if (phrase == null) {

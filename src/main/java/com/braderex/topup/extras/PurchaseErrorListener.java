@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import network.ApiError;
-import network.ErrorListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Kind 0 serves the balance request and only toasts. Any other kind also dismisses the loading
@@ -21,7 +21,7 @@ public final class PurchaseErrorListener implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
 
         DrivePurchase self = this.purchase;
         switch (this.kind) {

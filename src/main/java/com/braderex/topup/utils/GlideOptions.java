@@ -1,125 +1,118 @@
 package com.braderex.topup.utils;
 
-import B0.q_2;
-
-import I0.o_2;
-
-import Q0.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.res.Resources;
-
-import z0.g_2;
 
 /**
  * Each override casts its result back to GlideOptions, so chained option calls keep this type.
  */
-public final class GlideOptions extends e implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * Merges the given options into this instance and returns it as GlideOptions. GlideRequests
      * relies on this to wrap options of any other type.
      */
-    public final GlideOptions applyOptions(e options) {
-        return (GlideOptions) super.a(options);
+    public final GlideOptions applyOptions(RequestOptions options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final Q0.a_2 a(Q0.a_2 requestOptions) {
-        return (GlideOptions) super.a(requestOptions);
+    public final GlideOptions apply(BaseRequestOptions requestOptions) {
+        return (GlideOptions) super.apply(requestOptions);
     }
 
     @Override
-    public final Q0.a_2 b() {
-        return (GlideOptions) super.b();
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public final Q0.a_2 c_3() {
-        return (GlideOptions) super.c_3();
+    public final GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        // Copies the same way as c_3, so clone() and c_3() give equal results.
-        return (GlideOptions) super.c_3();
+    public final GlideOptions decode(Class resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final Q0.a_2 d(Class resourceClass) {
-        return (GlideOptions) super.d(resourceClass);
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final Q0.a_2 e(q_2 diskCacheStrategy) {
-        return (GlideOptions) super.e(diskCacheStrategy);
+    public final GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // Routes through set with DownsampleStrategy.OPTION rather than super.downsample, so the strategy is stored through this
+        // class's own set.
+        return (GlideOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public final Q0.a_2 f(o_2 downsampleStrategy) {
-        // Routes through s with o_2.g rather than super.f, so the strategy is stored through this
-        // class's own s.
-        return (GlideOptions) s(o_2.g, downsampleStrategy);
-    }
-
-    @Override
-    public final Q0.a_2 i() {
+    public final GlideOptions lock() {
         // Lock the options against further changes
-        r = true;
-        return this;
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public final Q0.a_2 j() {
-        return (GlideOptions) super.j();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final Q0.a_2 k() {
-        return (GlideOptions) super.k();
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final Q0.a_2 l() {
-        return (GlideOptions) super.l();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final Q0.a_2 n(int width, int height) {
-        return (GlideOptions) super.n(width, height);
+    public final GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public final Q0.a_2 o(int placeholderId) {
-        return (GlideOptions) super.o(placeholderId);
+    public final GlideOptions placeholder(int placeholderId) {
+        return (GlideOptions) super.placeholder(placeholderId);
     }
 
     @Override
-    public final Q0.a_2 p() {
-        return (GlideOptions) super.p();
+    public final GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public final Q0.a_2 s(g_2 option, Object value) {
-        return (GlideOptions) super.s(option, value);
+    public final <Y> GlideOptions set(Option<Y> option, Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public final Q0.a_2 t(z0.e transformation) {
-        return (GlideOptions) super.t(transformation);
+    public final GlideOptions signature(Key transformation) {
+        return (GlideOptions) super.signature(transformation);
     }
 
     @Override
-    public final Q0.a_2 u() {
-        return (GlideOptions) super.u();
+    public final GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final Q0.a_2 v(Resources.Theme theme) {
-        return (GlideOptions) super.v(theme);
+    public final GlideOptions theme(Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @Override
-    public final Q0.a_2 y() {
-        return (GlideOptions) super.y();
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 }

@@ -1,8 +1,8 @@
 package com.braderex.topup.utils;
 
-import B0.q_2;
-
-import I0.o_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -11,14 +11,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import y0.d_2;
-
-import z0.e;
-import z0.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides cast back to GlideRequest, so chained calls keep this type
- * instead of widening to RequestBuilder or Q0.a_2.
+ * instead of widening to RequestBuilder or BaseRequestOptions.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder implements Cloneable {
 
@@ -27,129 +27,110 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     }
 
     @Override
-    public final RequestBuilder A_3(Q0.a_2 requestOptions) {
-        return (GlideRequest) super.A_3(requestOptions);
+    public final RequestBuilder apply(BaseRequestOptions requestOptions) {
+        return (GlideRequest) super.apply(requestOptions);
     }
 
     @Override
-    public final RequestBuilder C_4() {
-        return (GlideRequest) super.C_4();
+    public final RequestBuilder clone() {
+        return (GlideRequest) super.clone();
     }
 
     @Override
-    public final RequestBuilder F(Integer resourceId) {
-        return (GlideRequest) super.F(resourceId);
+    public final RequestBuilder load(Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Override
-    public final RequestBuilder G(String model) {
-        // Both G and H go through I, so string models and d_2 models are loaded the same way.
-        return (GlideRequest) I(model);
+    public final RequestBuilder load(String model) {
+        // Both load(String) and load(Object) go through the same model path.
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public final RequestBuilder H(d_2 model) {
-        return (GlideRequest) I(model);
+    public final RequestBuilder load(Object model) {
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public final Q0.a_2 a(Q0.a_2 requestOptions) {
-        // Same path as A_3. Both names must stay in step.
-        return (GlideRequest) super.A_3(requestOptions);
+    public final BaseRequestOptions decode(Class resourceClass) {
+        return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public final Q0.a_2 c_3() {
-        // Same copy as C_4. clone() below also delegates here.
-        return (GlideRequest) super.C_4();
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final Object clone() {
-        return (GlideRequest) super.C_4();
+    public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // Stores the strategy through set with DownsampleStrategy.OPTION, matching GlideOptions.downsample.
+        return (GlideRequest) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public final Q0.a_2 d(Class resourceClass) {
-        return (GlideRequest) super.d(resourceClass);
-    }
-
-    @Override
-    public final Q0.a_2 e(q_2 diskCacheStrategy) {
-        return (GlideRequest) super.e(diskCacheStrategy);
-    }
-
-    @Override
-    public final Q0.a_2 f(o_2 downsampleStrategy) {
-        // Stores the strategy through s with o_2.g, matching GlideOptions.f.
-        return (GlideRequest) s(o_2.g, downsampleStrategy);
-    }
-
-    @Override
-    public final Q0.a_2 i() {
+    public final BaseRequestOptions lock() {
         // Lock the request against further changes
-        r = true;
-        return this;
+        return super.lock();
     }
 
     @Override
-    public final Q0.a_2 j() {
-        return (GlideRequest) super.j();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public final Q0.a_2 k() {
-        return (GlideRequest) super.k();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public final Q0.a_2 l() {
-        return (GlideRequest) super.l();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public final Q0.a_2 n(int width, int height) {
-        return (GlideRequest) super.n(width, height);
+    public final BaseRequestOptions override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public final Q0.a_2 o(int placeholderId) {
-        return (GlideRequest) super.o(placeholderId);
+    public final BaseRequestOptions placeholder(int placeholderId) {
+        return (GlideRequest) super.placeholder(placeholderId);
     }
 
     @Override
-    public final Q0.a_2 p() {
-        return (GlideRequest) super.p();
+    public final BaseRequestOptions priority(Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public final Q0.a_2 s(g_2 option, Object value) {
-        return (GlideRequest) super.s(option, value);
+    public final BaseRequestOptions set(Option option, Object value) {
+        return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public final Q0.a_2 t(e transformation) {
-        return (GlideRequest) super.t(transformation);
+    public final BaseRequestOptions signature(Key transformation) {
+        return (GlideRequest) super.signature(transformation);
     }
 
     @Override
-    public final Q0.a_2 u() {
-        return (GlideRequest) super.u();
+    public final BaseRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequest) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final Q0.a_2 v(Resources.Theme theme) {
-        return (GlideRequest) super.v(theme);
+    public final BaseRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequest) super.theme(theme);
     }
 
     @Override
-    public final Q0.a_2 y() {
-        return (GlideRequest) super.y();
+    public final BaseRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequest) super.useAnimationPool(flag);
     }
 
     @Override
-    public final RequestBuilder z(SvgSoftwareLayerSetter listener) {
-        // The listener type is SvgSoftwareLayerSetter, which has no members of its own.
-        return (GlideRequest) super.z(listener);
+    public final RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequest) super.addListener(listener);
     }
 }

@@ -1,7 +1,5 @@
 package com.braderex.topup.utils;
 
-import Q0.e;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -10,6 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequest builders in place of plain RequestBuilders.
@@ -20,47 +19,47 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public final RequestBuilder l(Class resourceClass) {
-        // Every typed request starts here, so m, n, q and r all return GlideRequest instances.
-        return new GlideRequest<>(f, this, resourceClass, g);
+    public final RequestBuilder as(Class resourceClass) {
+        // Every typed request starts here, so asBitmap, asDrawable and load all return GlideRequest instances.
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public final RequestBuilder m() {
-        return (GlideRequest) super.m();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder n() {
-        return (GlideRequest) l(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        return (GlideRequest) as(Drawable.class);
     }
 
     @Override
-    public final RequestBuilder q(Integer resourceId) {
-        return (GlideRequest) super.q(resourceId);
+    public final RequestBuilder load(Integer resourceId) {
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Override
-    public final RequestBuilder r(String model) {
-        return (GlideRequest) super.r(model);
+    public final RequestBuilder load(String model) {
+        return (GlideRequest) super.load(model);
     }
 
     /**
-     * @see GlideRequest#G
+     * @see GlideRequest#load(String)
      */
     public final GlideRequest loadString(String model) {
-        // Same as r, but typed as GlideRequest so callers need no cast.
-        return (GlideRequest) super.r(model);
+        // Same as load(String), but typed as GlideRequest so callers need no cast.
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public final void u(e options) {
+    protected final void setRequestOptions(RequestOptions options) {
         // Options of any other type are first copied into a new GlideOptions, so the stored
         // options are always GlideOptions.
         if (options instanceof GlideOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new GlideOptions().applyOptions(options));
+            super.setRequestOptions(new GlideOptions().applyOptions(options));
         }
     }
 }

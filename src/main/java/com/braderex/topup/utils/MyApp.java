@@ -2,7 +2,6 @@ package com.braderex.topup.utils;
 
 import android.app.Application;
 
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
@@ -12,13 +11,7 @@ public class MyApp extends Application {
         // Calls super first, then sets up Glide before any activity can load an image.
         super.onCreate();
         final GlideBuilder builder = new GlideBuilder();
-        GeneratedAppGlideModule module = Glide.b(this);
         // Tear down any existing Glide instance before initializing it with the builder
-        synchronized (Glide.class) {
-            if (Glide.n != null) {
-                Glide.e();
-            }
-            Glide.d(this, builder, module);
-        }
+        Glide.init(this, builder);
     }
 }

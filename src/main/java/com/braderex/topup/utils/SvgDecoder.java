@@ -1,30 +1,27 @@
 package com.braderex.topup.utils;
 
-import B0.G_2;
-
-import H0.d_2;
-
-import W0.D0_2;
-import W0.t0_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import z0.h;
-import z0.j_2;
-
 /**
  * SvgDecoder provides a way to decode svg images into svg structure
  */
-public class SvgDecoder implements j_2<InputStream, t0_2> {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
     public SvgDecoder() {
         super();
     }
 
     @Override
-    public final boolean b(final InputStream source, final h options) {
-        // Claims every stream. Any stream that fails to parse surfaces as an IOException from a.
+    public final boolean handles(final InputStream source, final Options options) {
+        // Claims every stream. Any stream that fails to parse surfaces as an IOException from decode.
         return true;
     }
 
@@ -32,11 +29,11 @@ public class SvgDecoder implements j_2<InputStream, t0_2> {
      * Width and height are ignored, so the parsed document is never scaled here.
      */
     @Override
-    public final G_2<t0_2> a(final InputStream source, final int width, final int height, final h options) throws IOException {
+    public final Resource<SVG> decode(final InputStream source, final int width, final int height, final Options options) throws IOException {
         try {
-            final t0_2 svg = t0_2.b(source);
-            return new d_2(svg);
-        } catch (final D0_2 ex) {
+            final SVG svg = SVG.getFromInputStream(source);
+            return new SimpleResource<>(svg);
+        } catch (final SVGParseException ex) {
             // Parse failures are rethrown as IOException, the only checked exception this method
             // declares.
             throw new IOException("Cannot load SVG from stream", ex);
