@@ -40,3 +40,38 @@ URL(screens_History, histories, "api/history")
 URL(screens_Recharge, rechargeRequest, "api/recharge")
 URL(screens_BankTransfer, loadBanks, "api/banks")
 URL(screens_BankTransfer, bankTransfer, "api/bank-transfer")
+URL(auth_RegisterActivity, checkUser, "api/register/check")
+URL(auth_PinInputActivity, register, "api/register")
+URL(auth_ShowActivity, getSupport, "api/support")
+URL(auth_ForgotActivity, forgotPassword, "api/password/forgot")
+URL(auth_VerifyActivity, verifyOtp, "api/password/verify")
+URL(auth_ChangePasswordActivity, resetPassword, "api/password/reset")
+URL(auth_CurrencyWithLoginRegActivity, currency, "api/currency")
+URL(screens_PayBill, billers, "api/billers")
+URL(screens_PayBill, billPayment, "api/pay-bill")
+URL(screens_MobileBanking, bankingServices, "api/mobile-banking/services")
+URL(screens_MobileBanking, mBankingRequest, "api/mobile-banking")
+URL(SplashActivity, appConfig, "api/config")
+URL(MainActivity, fcmToken, "api/user/fcm-token")
+URL(fragments_HomeFragment, userData, "api/user/data")
+URL(fragments_HomeFragment, exchangeRates, "api/exchange-rates")
+URL(fragments_HomeFragment, mobileBankingServices, "api/mobile-banking/services")
+URL(auth_LoginActivity, login, "api/login")
+URL(auth_LoginActivity, getSupport, "api/support")
+URL(auth_PInActivity, checkPin, "api/pin/verify")
+URL(auth_PInActivity, logout, "api/logout")
+URL(screens_NotificationActivity, notifications, "api/notifications")
+
+/* Native strings that are not URLs (the splash's config keys): the plain value. */
+#define KEY(cls, method, value) \
+    JNIEXPORT jstring JNICALL Java_com_braderex_topup_##cls##_##method(JNIEnv *env, jobject self) { \
+        return (*env)->NewStringUTF(env, value); \
+    }
+
+KEY(SplashActivity, appPrimaryKey, "braderex-primary-key")
+KEY(SplashActivity, appSecondaryKey, "braderex-secondary-key")
+URL(addmoney_ManualAddMoney, bankGateways, "api/gateways/bank")
+URL(addmoney_AllBanksActivity, allBanks, "api/gateways/bank")
+URL(addmoney_BankGatewayActivity, currency, "api/currency")
+URL(addmoney_BankGatewayActivity, bankAddMoneyRequest, "api/add-money/bank")
+URL(addmoney_CardProcessingActivity, cardAddMoneyRequest, "api/add-money/card")

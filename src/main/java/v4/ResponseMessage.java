@@ -17,7 +17,7 @@ public final class ResponseMessage {
         if (this.cachedStatusLine == null) {
             ProtocolVersion resolvedVersion = this.version;
             if (resolvedVersion == null) {
-                // A null version falls back to HTTP/1.1.
+                // A null version falls back to g_2.i.
                 resolvedVersion = HttpVersion.HTTP_1_1;
             }
             String phrase = this.reasonPhrase;

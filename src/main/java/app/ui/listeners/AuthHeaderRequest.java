@@ -5,27 +5,27 @@ import android.util.Log;
 import com.braderex.topup.MainActivity;
 import com.braderex.topup.SplashActivity;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l4.AuthHeaderHelper;
+import helpers.AuthHeaderHelper;
 
 import org.json.JSONObject;
 
-import v0.k_2;
-import v0.l_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public final class AuthHeaderRequest extends w0.e {
+public final class AuthHeaderRequest extends JsonObjectRequest {
     public final int mode;
-    public final i host;
+    public final AppCompatActivity host;
 
     /**
      * Mode 0 casts host to MainActivity, and any mode other than 0 or 1 casts it to
      * SplashActivity. A host of the wrong type makes e throw ClassCastException.
      */
-    public AuthHeaderRequest(i host, String url, l_2 listener, k_2 errorListener, int mode) {
+    public AuthHeaderRequest(AppCompatActivity host, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int mode) {
         super(0, url, null, listener, errorListener);
         this.mode = mode;
         this.host = host;
@@ -41,19 +41,19 @@ public final class AuthHeaderRequest extends w0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map<String, String> getHeaders() {
         switch (this.mode) {
             case 0:
                 HashMap hashMap = new HashMap();
                 // The builder already holds the scheme prefix and is passed to the helper along
                 // with the header name.
                 StringBuilder sb = new StringBuilder("Bearer ");
-                AuthHeaderHelper.addHeader(((MainActivity) this.host).sharedPreferences, sb, hashMap, "Authorization");
+                AuthHeaderHelper.addAuthHeader(((MainActivity) this.host).sharedPreferences, sb, hashMap, "Authorization");
                 return hashMap;
 
             case 1:
                 HashMap headers = new HashMap();
-                String token = ((MainActivity) this.host).sharedPreferences.getToken(); // Fetch token
+                String token = ((MainActivity) this.host).sharedPreferences.getAuthToken(); // Fetch token
                 // A null token is concatenated as the text "null", giving "Bearer null".
                 String authHeader = "Bearer " + token;
                 headers.put("Authorization", authHeader);

@@ -8,9 +8,9 @@ import com.braderex.topup.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.l_2;
+import com.android.volley.Response;
 
-public final class ConfigResponseListener implements l_2 {
+public final class ConfigResponseListener implements Response.Listener<JSONObject> {
     public final SplashActivity activity;
 
     public ConfigResponseListener(SplashActivity splashActivity) {
@@ -18,7 +18,7 @@ public final class ConfigResponseListener implements l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         SplashActivity splashActivity = this.activity;
         // A null response is ignored and leaves the splash screen unchanged.
         if (response != null) {
@@ -40,16 +40,16 @@ public final class ConfigResponseListener implements l_2 {
                         Dexter.withContext(splashActivity).withPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").withListener(new DexterPermissionListener(this)).check();
                     } else {
                         splashActivity.responseMsg.show();
-                        splashActivity.responseMsg.setContent("Error", "Configuration Problem");
-                        splashActivity.responseMsg.hide();
+                        splashActivity.responseMsg.showMessage("Error", "Configuration Problem");
+                        splashActivity.responseMsg.bindDismissButton();
                     }
                 }
             } catch (JSONException e) {
                 // JSON errors use the same dialog, with the exception message in place of the
                 // fixed text.
                 splashActivity.responseMsg.show();
-                splashActivity.responseMsg.setContent("Error", e.getMessage());
-                splashActivity.responseMsg.hide();
+                splashActivity.responseMsg.showMessage("Error", e.getMessage());
+                splashActivity.responseMsg.bindDismissButton();
             }
         }
     }

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import c2.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.braderex.topup.MainActivity;
 import com.braderex.topup.fragments.HomeFragment;
@@ -17,16 +18,17 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.g_2;
-import v0.k_2;
-import v0.l_2;
-import v0.n_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 
 /**
  * One class serves several callback roles. Only f reads mode; the other callbacks behave the same
  * for every mode.
  */
-public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
+public final class MainActivityCallbacks implements Response.ErrorListener, ChipNavigationBar.OnItemSelectedListener, OnCompleteListener<String>, Response.Listener<JSONObject> {
     public final int mode;
     public final MainActivity activity;
 
@@ -36,7 +38,7 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
     }
 
     @Override
-    public void d(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int code = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         activity.getClass();
@@ -61,7 +63,7 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
     }
 
     @Override
-    public void e(int itemId) {
+    public void onItemSelected(int itemId) {
         int code = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         activity.getClass();
@@ -76,7 +78,7 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
     }
 
     @Override
-    public void f(n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         final MainActivity activity = this.activity;
 
         // Mode 0 reports server details. Any other mode, including the 4 passed from g, dismisses
@@ -88,7 +90,7 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
 
                 // A null response means no HTTP reply arrived, so only the exception message can
                 // be shown.
-                g_2 response = error.f;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String errorMessage = "An error occurred.";
                     String errorDetails = "";
@@ -97,7 +99,7 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
                     // branches below still have text to show.
                     try {
                         // Parse the raw byte data into a readable string
-                        String jsonString = new String(response.b, StandardCharsets.UTF_8);
+                        String jsonString = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject errorResponse = new JSONObject(jsonString);
 
                         // Extract 'message' field safely using optString
@@ -117,10 +119,10 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
 
                     // Only status 401 opens the response dialog with the session details. Every
                     // other code gets a toast.
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         activity.responseMsg.show();
-                        activity.responseMsg.setContent(errorMessage, errorDetails);
-                        activity.responseMsg.setupActions(activity, activity.loadingDialog);
+                        activity.responseMsg.showMessage(errorMessage, errorDetails);
+                        activity.responseMsg.bindRedirectButton(activity, activity.loadingDialog);
                         Toast.makeText(activity, errorDetails, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", errorDetails);
                     } else {
@@ -146,13 +148,13 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
 
 
     @Override
-    public void g(o_2 task) {
+    public void onComplete(Task<String> task) {
         int code = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         activity.getClass();
         // An unsuccessful task is dropped without a message, and no request is sent.
-        if (task.h()) {
-            String token = (String) task.f();
+        if (task.isSuccessful()) {
+            String token = (String) task.getResult();
             Log.e("@@@", token);
             JSONObject body = new JSONObject();
             try {
@@ -165,7 +167,7 @@ public final class MainActivityCallbacks implements k_2, m3.b_2, c2.d_2, l_2 {
             // Failures of this request go to mode 4, the generic branch of f, not the detailed
             // mode-0 handling.
             AuthHeaderRequest authHeaderRequest = new AuthHeaderRequest(activity, activity.tokenData, body, new MainActivityCallbacks(activity, 3), new MainActivityCallbacks(activity, 4));
-            com.bumptech.glide.c_2.P(activity).a(authHeaderRequest);
+            Volley.newRequestQueue(activity).add(authHeaderRequest);
         }
     }
 }

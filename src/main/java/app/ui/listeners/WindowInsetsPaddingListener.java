@@ -1,7 +1,8 @@
 package app.ui.listeners;
 
-import Q.p_2;
-import Q.x0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -12,7 +13,7 @@ import com.braderex.topup.SplashActivity;
  * Both modes pad the view by the insets from mask 7. They return the insets unchanged, so child
  * views still receive them. Mode only changes which activity's static field is read.
  */
-public final class WindowInsetsPaddingListener implements p_2 {
+public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int mode;
 
     public WindowInsetsPaddingListener(int i) {
@@ -20,17 +21,17 @@ public final class WindowInsetsPaddingListener implements p_2 {
     }
 
     @Override
-    public final x0_2 i(View view, x0_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (this.mode) {
             case 0:
                 int mainCode = MainActivity.defaultCode;
-                I.e mainInsets = windowInsets.a.f(7);
-                view.setPadding(mainInsets.a, mainInsets.b, mainInsets.c, mainInsets.d);
+                Insets mainInsets = windowInsets.getInsets(7);
+                view.setPadding(mainInsets.left, mainInsets.top, mainInsets.right, mainInsets.bottom);
                 return windowInsets;
             default:
                 int splashCode = SplashActivity.defaultCode;
-                I.e splashInsets = windowInsets.a.f(7);
-                view.setPadding(splashInsets.a, splashInsets.b, splashInsets.c, splashInsets.d);
+                Insets splashInsets = windowInsets.getInsets(7);
+                view.setPadding(splashInsets.left, splashInsets.top, splashInsets.right, splashInsets.bottom);
                 return windowInsets;
         }
     }

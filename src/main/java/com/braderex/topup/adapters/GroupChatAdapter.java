@@ -38,7 +38,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
     public int getItemViewType(int position) {
         GroupChat chat = messages.get(position);
         // Any other value, including every other user's id, gives TYPE_RECEIVED.
-        return chat.a == currentUserId ? TYPE_SENT : TYPE_RECEIVED;
+        return chat.userId == currentUserId ? TYPE_SENT : TYPE_RECEIVED;
     }
 
 
@@ -59,10 +59,10 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Sender name c is bound on sent bubbles too.
-        holder.messageView.setText(messages.get(position).b);
-        holder.timeView.setText(messages.get(position).d);
+        holder.messageView.setText(messages.get(position).message);
+        holder.timeView.setText(messages.get(position).date);
 
-        holder.senderView.setText(messages.get(position).c);
+        holder.senderView.setText(messages.get(position).name);
     }
 
     @Override

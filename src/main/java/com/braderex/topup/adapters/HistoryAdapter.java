@@ -46,16 +46,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HistoryItem item = items.get(position);
-        holder.titleView.setText(item.b);
+        holder.titleView.setText(item.historyType);
         // The amount is printed as-is with a suffix, so c = 150 shows "150 BDT".
-        holder.amountView.setText(String.valueOf(item.c) + " BDT");
-        holder.statusView.setText(item.d);
-        holder.dateView.setText(item.e);
+        holder.amountView.setText(String.valueOf(item.amount) + " BDT");
+        holder.statusView.setText(item.status);
+        holder.dateView.setText(item.createdAt);
 
         // Each entry of f becomes one "key: value" line, in the map's own iteration order. f must
         // be non-null. An empty map gives an empty string.
         StringBuilder detailsText = new StringBuilder();
-        for (Map.Entry<String, String> entry : item.f.entrySet()) {
+        for (Map.Entry<String, String> entry : item.details.entrySet()) {
             detailsText.append(entry.getKey())
                     .append(": ")
                     .append(entry.getValue())
@@ -65,7 +65,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         holder.detailsView.setText(detailsText.toString().trim());
 
         // Custom color per status
-        String status = item.d;
+        String status = item.status;
         // Matching ignores case. Success, accepted and approved share green. A null or unknown
         // status falls through to purple_500, because equalsIgnoreCase(null) is false. Every
         // branch sets a color, so a recycled row never keeps the previous status color.

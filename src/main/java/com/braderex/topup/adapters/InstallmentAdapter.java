@@ -1,6 +1,6 @@
 package com.braderex.topup.adapters;
 
-import compat.TintCompat;
+import androidx.core.content.ContextCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,13 +52,13 @@ public class InstallmentAdapter extends RecyclerView.Adapter<InstallmentAdapter.
             case "paid":
                 holder.statusView.setText("Paid");
                 holder.statusView.setBackgroundResource(R.drawable.badge_background);
-                holder.statusView.setBackgroundTintList(TintCompat.getColorStateList(activity, R.color.green));
+                holder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.green));
                 break;
             case "unpaid":
                 // The label for unpaid is "Pay", not the status word.
                 holder.statusView.setText("Pay");
                 holder.statusView.setBackgroundResource(R.drawable.badge_background);
-                holder.statusView.setBackgroundTintList(TintCompat.getColorStateList(activity, R.color.red));
+                holder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.red));
                 break;
         }
 

@@ -1,7 +1,7 @@
 package com.braderex.topup.adapters;
 
 import callbacks.IndexedClickListener;
-import compat.TintCompat;
+import androidx.core.content.ContextCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,22 +67,22 @@ public class LoanRecordsAdapter extends RecyclerView.Adapter<LoanRecordsAdapter.
             case "pending":
                 holder.statusView.setText("Pending");
                 holder.statusView.setBackgroundResource(R.drawable.badge_background);
-                holder.statusView.setBackgroundTintList(TintCompat.getColorStateList(activity, R.color.orange));
+                holder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.orange));
                 break;
             case "rejected":
                 holder.statusView.setText("Rejected");
                 holder.statusView.setBackgroundResource(R.drawable.badge_background);
-                holder.statusView.setBackgroundTintList(TintCompat.getColorStateList(activity, R.color.red));
+                holder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.red));
                 break;
             case "accepted":
                 holder.statusView.setText("Accepted");
                 holder.statusView.setBackgroundResource(R.drawable.badge_background);
-                holder.statusView.setBackgroundTintList(TintCompat.getColorStateList(activity, R.color.green));
+                holder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.green));
                 break;
             case "closed":
                 holder.statusView.setText("Loan Closed");
                 holder.statusView.setBackgroundResource(R.drawable.badge_background);
-                holder.statusView.setBackgroundTintList(TintCompat.getColorStateList(activity, R.color.loan_closed));
+                holder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.loan_closed));
                 break;
         }
 

@@ -55,13 +55,13 @@ public class MobileGatewayAdapter extends RecyclerView.Adapter<MobileGatewayAdap
 
         // Load icon using Glide
         Glide.with(context)
-                .load(gateway.d)
+                .load(gateway.logo)
                 .into(holder.logoView);
 
         // Fields are not in display order: b goes to the subtitle and c to the description.
-        holder.nameView.setText(gateway.a);
-        holder.descriptionView.setText(gateway.c);
-        holder.subtitleView.setText(gateway.b);
+        holder.nameView.setText(gateway.name);
+        holder.descriptionView.setText(gateway.sendingType);
+        holder.subtitleView.setText(gateway.number);
 
         // Handle click action
         holder.itemView.setOnClickListener(new ModelClickListener(this,gateway, 3));

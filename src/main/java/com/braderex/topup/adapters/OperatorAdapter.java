@@ -1,6 +1,6 @@
 package com.braderex.topup.adapters;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,10 +65,10 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.ViewHo
         // Highlight selected item
         if (position == selectedPosition) {
             holder.container.setBackgroundResource(R.drawable.bg_highlight_primary);
-            holder.nameView.setTextColor(ColorCompat.getColor(activity, R.color.white));
+            holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         } else {
             holder.container.setBackgroundResource(R.drawable.badge_background);
-            holder.nameView.setTextColor(ColorCompat.getColor(activity, R.color.white));
+            holder.nameView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         }
 
 

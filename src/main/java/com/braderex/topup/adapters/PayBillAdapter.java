@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.braderex.topup.R;
@@ -66,11 +66,11 @@ public class PayBillAdapter extends RecyclerView.Adapter {
             // Both branches set background and text color so a recycled holder never keeps another
             // row's look. Only the background differs.
             viewHolder.container.setBackgroundResource(R.drawable.pay_bill_2_layout);
-            viewHolder.title.setTextColor(ColorResolver.getColor(payBill, R.color.black));
+            viewHolder.title.setTextColor(ContextCompat.getColor(payBill, R.color.black));
 
         } else {
             viewHolder.container.setBackgroundResource(R.drawable.pay_bill_layout);
-            viewHolder.title.setTextColor(ColorResolver.getColor(payBill, R.color.black));
+            viewHolder.title.setTextColor(ContextCompat.getColor(payBill, R.color.black));
         }
 
         // Set onClickListeners on the view
@@ -87,7 +87,7 @@ public class PayBillAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged(); // notify the adapter that the dataset has changed
 
                 // Hand the selected bill over to the screen
-                PayBill screen = controller.screen;
+                PayBill screen = controller.payBill;
                 // The screen keeps the name and container view of the last clicked row. A later
                 // click overwrites both.
                 screen.selectedBillName = model.name;

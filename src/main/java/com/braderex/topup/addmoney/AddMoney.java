@@ -1,6 +1,7 @@
 package com.braderex.topup.addmoney;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +20,11 @@ import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.model.MobileGateway;
 import com.braderex.topup.utils.Base;
 
-import auth.AuthHeaderHelper;
-import network.JsonResponseListener;
-import network.RequestQueue;
-import requests.ApiRequest;
+import helpers.AuthHeaderHelper;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +55,7 @@ public class AddMoney extends Fragment {
     public ResponseMsg responseMsg;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mobile_gateways, parent, false);
 
@@ -69,23 +71,23 @@ public class AddMoney extends Fragment {
 
         emptyView = view.findViewById(R.id.no_gateways);
 
-        Context context = I();
+        Context context = requireContext();
 
         loading = new Loading(context);
 
-        preferences = new SharedPreferenceManager(I());
+        preferences = new SharedPreferenceManager(requireContext());
 
-        responseMsg = new ResponseMsg(I());
+        responseMsg = new ResponseMsg(requireContext());
 
         gateways = new ArrayList<>();
 
         // The adapter shares the gateways list, so refilling it in A and notifying is enough to
         // update the rows.
-        adapter = new MobileGatewayAdapter(I(), gateways, new AddMoneyGatewayCallbacks(this));
+        adapter = new MobileGatewayAdapter(requireContext(), gateways, new AddMoneyGatewayCallbacks(this));
 
-        H();
+        requireActivity();
 
-        LinearLayoutManager gta = new LinearLayoutManager(1);
+        LinearLayoutManager gta = new LinearLayoutManager(requireActivity());
 
         recyclerView.setLayoutManager(gta);
 
@@ -99,14 +101,14 @@ public class AddMoney extends Fragment {
     private native String mobileGateways();
 
     @Override
-    public final void A() {
+    public final void onResume() {
 
-        I_3 = true;
+        super.onResume();
 
         loading.show();
 
-        ApiRequest request = new ApiRequest(DEFAULT_INDEX, url, null,
-                new JsonResponseListener() {
+        JsonObjectRequest request = new JsonObjectRequest(DEFAULT_INDEX, url, null,
+                new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -176,7 +178,7 @@ public class AddMoney extends Fragment {
 
                         // Handler() binds to the current thread's looper. The task runs 100 ms
                         // later.
-                        new Handler().postDelayed(new DelayedDismissTask(DEFAULT_INDEX, this), 100);
+                        new Handler().postDelayed(new DelayedDismissTask(DEFAULT_INDEX, AddMoney.this), 100);
                     }
 
                 }, new AddMoneyGatewayCallbacks(this)) {
@@ -191,26 +193,26 @@ public class AddMoney extends Fragment {
 
                 // The helper fills the map under the "Authorization" key, starting from the
                 // "Bearer " prefix and the stored preferences.
-                AuthHeaderHelper.putAuthHeader(AddMoney.this.preferences, m, headers, "Authorization");
+                AuthHeaderHelper.addAuthHeader(AddMoney.this.preferences, m, headers, "Authorization");
 
                 return headers;
             }
         };
 
         // Caching is off, so every call of A goes to the network.
-        request.shouldCache = false;
+        request.setShouldCache(false);
 
         /* Add the request to the queue */
-        if (o()) {
+        if (isAdded()) {
             // The request is only queued when both checks pass. Otherwise it is built but never
             // sent.
-            if (i() != null) {
+            if (getContext() != null) {
 
-                RequestQueue queue = com.bumptech.glide.c_2.P(I());
+                RequestQueue queue = Volley.newRequestQueue(requireContext());
 
                 queue.add(request);
 
-                queue.dispatcher.start();
+                queue.getCache().clear();
             }
         }
 

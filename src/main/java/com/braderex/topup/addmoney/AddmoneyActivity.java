@@ -1,19 +1,17 @@
 package com.braderex.topup.addmoney;
 
-import support.InsetsControllerApi23;
-import support.InsetsControllerApi26;
-import support.InsetsControllerApi30;
-import support.RetryPolicy;
-import support.ViewInsets;
+import androidx.core.view.WindowCompat;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.core.view.ViewCompat;
 
-import auth.AuthHeaderHelper;
-import base.BaseActivity;
-import callbacks.SharedCallback;
-import forms.EditTextUtil;
-import keyboard.SoftKeyboardController;
-import network.RequestQueue;
-import requests.ApiRequest;
-import responses.PaymentResponseListener;
+import helpers.AuthHeaderHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.braderex.topup.auth.MultiCallbackAdapter;
+import B.j_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import callbacks.PaymentResponseListener;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -28,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 
 import com.bumptech.glide.Glide;
 import com.braderex.topup.R;
@@ -51,7 +49,7 @@ import java.util.Map;
  * Sends one add-money request for the gateway passed in the intent. It fetches currency rates
  * first and converts the typed amount to BDT.
  */
-public class AddmoneyActivity extends BaseActivity {
+public class AddmoneyActivity extends AppCompatActivity {
 
     static {
         // Needed by mBankAddMoneyRequest() and currency(), which are called in onCreate.
@@ -79,9 +77,9 @@ public class AddmoneyActivity extends BaseActivity {
      * Read as rateTable.get(from).get(to). Each inner value must be a Double, or the unboxing
      * casts below throw.
      */
-    public final HashMap rateTable = new HashMap<>();
-    public final HashMap conversionTable = new HashMap<>();
-    public ArrayList currencies;
+    public final HashMap<String, HashMap<String, Double>> rateTable = new HashMap<>();
+    public final HashMap<String, CurrencyItem> conversionTable = new HashMap<>();
+    public ArrayList<CurrencyItem> currencies;
     public CurrencyAdapter currencyAdapter;
     public Spinner currencySpinner;
 
@@ -178,38 +176,24 @@ public class AddmoneyActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p_2.a(this);
+        EdgeToEdge.enable(this);
 
         // Window insets controller matching the Android version
         Window window = getWindow();
 
         View decorView = getWindow().getDecorView();
 
-        SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
-
         int sdkInt = Build.VERSION.SDK_INT;
-
-        android.support.v4.media.session.a_2 insetsController;
 
         // The insets controller class is chosen by SDK level: 30 and above, 26 to 29, or the Api23
         // class below that.
-        if (sdkInt >= 30) {
-            InsetsControllerApi30 controllerApi30 = new InsetsControllerApi30(window.getInsetsController(), keyboardController);
-            insetsController = controllerApi30;
-            controllerApi30.window = window;
-        } else {
-            insetsController = sdkInt >= 26
-                    ? new InsetsControllerApi26(window, keyboardController)
-                    : new InsetsControllerApi23(window, keyboardController);
-        }
-
-        insetsController.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_addmoney);
 
         View mainLayout = findViewById(R.id.main);
 
-        ViewInsets.setOnApplyWindowInsetsListener(mainLayout, new SharedCallback(15));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new MultiCallbackAdapter(15));
 
         // Get the selected gateway info from the intent
         bankId = getIntent().getIntExtra("id", DEFAULT_POSITION);
@@ -263,7 +247,7 @@ public class AddmoneyActivity extends BaseActivity {
 
         responseMsg = new ResponseMsg(this);
 
-        Glide.c(this).c(this).load(logoUrl).into(logoView);
+        Glide.with(this).load(logoUrl).into(logoView);
 
         nameView.setText(accountNumber);
 
@@ -276,12 +260,12 @@ public class AddmoneyActivity extends BaseActivity {
         currencySpinner.setAdapter(currencyAdapter);
 
         // Fetch currency conversion rates
-        RequestQueue queue = com.bumptech.glide.c_2.P(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
-        ApiRequest c = new ApiRequest(0, currencyUrl, null, new AddmoneyRatesCallback(this),
-                new SharedCallback(16));
+        JsonObjectRequest c = new JsonObjectRequest(0, currencyUrl, null, new AddmoneyRatesCallback(this),
+                new MultiCallbackAdapter(16));
 
-        c.retryPolicy = new RetryPolicy(10000);
+        c.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(c);
 
@@ -338,29 +322,29 @@ public class AddmoneyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String transactionId = EditTextUtil.getText(trxIdInput);
+                String transactionId = j_2.g(trxIdInput);
 
                 // This is the converted BDT text that updateConvertedAmount wrote, not what the
                 // user typed.
-                String amountToAdd = EditTextUtil.getText(amountInput);
+                String amountToAdd = j_2.g(amountInput);
 
-                String senderNumber = EditTextUtil.getText(senderNumberInput);
+                String senderNumber = j_2.g(senderNumberInput);
 
-                String pin = EditTextUtil.getText(pinInput);
+                String pin = j_2.g(pinInput);
 
                 // Checks run in order and stop at the first failure. The pin must be exactly 6
                 // characters long; its content is not checked.
                 if (transactionId.isEmpty()) {
 
-                    senderNumberInput.setError("কত দিনার অ্যাড করবেন ...");
+                    trxIdInput.setError("কত দিনার অ্যাড করবেন ...");
 
-                    senderNumberInput.requestFocus();
+                    trxIdInput.requestFocus();
 
                 } else if (senderNumber.isEmpty()) {
 
-                    referenceInput.setError("\u09af\u09c7 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 \u09a5\u09c7\u0995\u09c7 \u099f\u09be\u0995\u09be \u09aa\u09be\u09a0\u09bf\u09df\u09c7\u099b\u09c7\u09a8?");
+                    senderNumberInput.setError("\u09af\u09c7 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 \u09a5\u09c7\u0995\u09c7 \u099f\u09be\u0995\u09be \u09aa\u09be\u09a0\u09bf\u09df\u09c7\u099b\u09c7\u09a8?");
 
-                    referenceInput.requestFocus();
+                    senderNumberInput.requestFocus();
 
                 } else if (pin.length() != 6) {
 
@@ -397,7 +381,7 @@ public class AddmoneyActivity extends BaseActivity {
                         throw new RuntimeException(e);
                     }
 
-                    ApiRequest p = new ApiRequest(1, addMoneyUrl, params,
+                    JsonObjectRequest p = new JsonObjectRequest(1, addMoneyUrl, params,
                             new PaymentResponseListener(AddmoneyActivity.this, amountToAdd, 4),
                             new AddmoneyRatesCallback(AddmoneyActivity.this)) {
 
@@ -410,13 +394,13 @@ public class AddmoneyActivity extends BaseActivity {
                             StringBuilder m = new StringBuilder("Bearer ");
 
                             // Same header construction as the gateway list request.
-                            AuthHeaderHelper.putAuthHeader(AddmoneyActivity.this.preferences, m, headers, "Authorization");
+                            AuthHeaderHelper.addAuthHeader(AddmoneyActivity.this.preferences, m, headers, "Authorization");
 
                             return headers;
                         }
                     };
 
-                    RequestQueue requestQueue = com.bumptech.glide.c_2.P(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
                     requestQueue.add(p);
                 }

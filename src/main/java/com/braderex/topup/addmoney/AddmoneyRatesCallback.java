@@ -13,16 +13,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.ApiError;
-import v0.ErrorListener;
-import v0.JsonResponseListener;
-import v0.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.NetworkResponse;
 
 /**
  * Fills AddmoneyActivity's rate and currency tables from the rates response and reports that
  * request's errors. Both paths write straight into the activity's fields.
  */
-public final class AddmoneyRatesCallback implements JsonResponseListener, ErrorListener {
+public final class AddmoneyRatesCallback implements Listener<JSONObject>, ErrorListener {
     public final AddmoneyActivity activity;
 
     public AddmoneyRatesCallback(AddmoneyActivity activity) {
@@ -30,7 +30,7 @@ public final class AddmoneyRatesCallback implements JsonResponseListener, ErrorL
     }
 
     @Override
-    public void onRatesLoaded(JSONObject response) {
+    public void onResponse(JSONObject response) {
         AddmoneyActivity context = this.activity;
         try {
             Log.i("@@@",response.toString());
@@ -103,7 +103,7 @@ public final class AddmoneyRatesCallback implements JsonResponseListener, ErrorL
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         AddmoneyActivity context= activity;
         // The progress dialog is closed first, so every error path ends with it dismissed.
         context.loading.dismiss();
@@ -131,8 +131,8 @@ public final class AddmoneyRatesCallback implements JsonResponseListener, ErrorL
             // the message in a toast.
             if (response.statusCode == 401) {
                 context. responseMsg.show();
-                context.  responseMsg.setMessages(errorMessage, sessionMessage);
-                context. responseMsg.bindActions(context,context. loading);
+                context.  responseMsg.showMessage(errorMessage, sessionMessage);
+                context. responseMsg.bindRedirectButton(context,context. loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();

@@ -13,9 +13,9 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.ApiError;
-import v0.ErrorListener;
-import v0.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NetworkResponse;
 
 /**
  * Opens BankGatewayActivity for a tapped gateway and reports AllBanksActivity's request errors.
@@ -38,7 +38,7 @@ public final class AllBanksCallbacks implements ErrorListener, BankGatewayAdapte
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         AllBanksActivity context = this.activity;
         if (error.networkResponse != null) {
             NetworkResponse response = error.networkResponse;
@@ -64,8 +64,8 @@ public final class AllBanksCallbacks implements ErrorListener, BankGatewayAdapte
             // with the message.
             if (response.statusCode == 401) {
                 context.responseMsg.show();
-                context.responseMsg.setMessages(errorMessage, sessionMessage);
-                context.responseMsg.bindActions(context, context.loading);
+                context.responseMsg.showMessage(errorMessage, sessionMessage);
+                context.responseMsg.bindRedirectButton(context, context.loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", sessionMessage);
             } else {

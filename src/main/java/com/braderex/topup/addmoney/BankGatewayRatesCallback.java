@@ -13,16 +13,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.ApiError;
-import v0.ErrorListener;
-import v0.JsonResponseListener;
-import v0.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.NetworkResponse;
 
 /**
  * Same parsing and error handling as the add-money rates callback, but it writes into
  * BankGatewayActivity's fields.
  */
-public final class BankGatewayRatesCallback implements ErrorListener, JsonResponseListener {
+public final class BankGatewayRatesCallback implements ErrorListener, Listener<JSONObject> {
     public final BankGatewayActivity activity;
 
     public BankGatewayRatesCallback(BankGatewayActivity activity) {
@@ -30,7 +30,7 @@ public final class BankGatewayRatesCallback implements ErrorListener, JsonRespon
     }
 
     @Override
-    public void onRatesLoaded(JSONObject response) {
+    public void onResponse(JSONObject response) {
         BankGatewayActivity context = this.activity;
         try {
             Log.i("@@@",response.toString());
@@ -99,7 +99,7 @@ public final class BankGatewayRatesCallback implements ErrorListener, JsonRespon
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         BankGatewayActivity context = this.activity;
         // Dismissing first guarantees the progress dialog is closed on every error path.
         context.loading.dismiss();
@@ -124,8 +124,8 @@ public final class BankGatewayRatesCallback implements ErrorListener, JsonRespon
             // Only 401 opens the responseMsg dialog; every other status shows a toast.
             if (response.statusCode == 401) {
                 context.responseMsg.show();
-                context.responseMsg.setMessages(errorMessage, sessionMessage);
-                context.responseMsg.bindActions(context, context.loading);
+                context.responseMsg.showMessage(errorMessage, sessionMessage);
+                context.responseMsg.bindRedirectButton(context, context.loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();

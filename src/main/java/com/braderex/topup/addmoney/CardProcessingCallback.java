@@ -2,19 +2,19 @@ package com.braderex.topup.addmoney;
 
 import android.widget.Toast;
 
-import l3.CountrySelectListener;
+import com.hbb20.CountryCodePicker.OnCountryChangeListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.ApiError;
-import v0.ErrorListener;
-import v0.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NetworkResponse;
 
 /**
  * Tracks the selected country and reports CardProcessingActivity's request errors.
  */
-public final class CardProcessingCallback implements ErrorListener, CountrySelectListener {
+public final class CardProcessingCallback implements ErrorListener, OnCountryChangeListener {
     public final CardProcessingActivity activity;
 
     public CardProcessingCallback(CardProcessingActivity activity) {
@@ -30,7 +30,7 @@ public final class CardProcessingCallback implements ErrorListener, CountrySelec
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         CardProcessingActivity context = this.activity;
         // The loading dialog is dismissed before anything else, so no error path leaves it
         // showing.
@@ -58,8 +58,8 @@ public final class CardProcessingCallback implements ErrorListener, CountrySelec
             // toast.
             if (response.statusCode == 401) {
                 context.responseMsg.show();
-                context.responseMsg.setMessages(errorMessage, sessionMessage);
-                context.responseMsg.bindActions(context, context.loading);
+                context.responseMsg.showMessage(errorMessage, sessionMessage);
+                context.responseMsg.bindRedirectButton(context, context.loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();

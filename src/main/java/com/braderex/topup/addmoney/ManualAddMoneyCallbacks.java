@@ -14,9 +14,9 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.ApiError;
-import v0.ErrorListener;
-import v0.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NetworkResponse;
 
 /**
  * ManualAddMoney is a Fragment, so contexts come from requireContext, getContext and getActivity
@@ -40,11 +40,14 @@ public final class ManualAddMoneyCallbacks implements ErrorListener, BankGateway
                 .putExtra("logo", bankGateway.logo)
                 .putExtra("name", bankGateway.name)
                 .putExtra("id", bankGateway.id)
+                // Mended: the account number, holder and country go too, for the form's copy buttons.
+                .putExtra("ac_number", bankGateway.accountNumber).putExtra("ac_holder", bankGateway.accountHolder)
+                .putExtra("country", bankGateway.country)
         );
     }
 
     @Override // v0.ErrorListener
-    public void onError(ApiError apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         NetworkResponse networkResponse = apiError.networkResponse;
         if (networkResponse != null) {
             String errorMessage = "An error occurred.";
@@ -69,9 +72,9 @@ public final class ManualAddMoneyCallbacks implements ErrorListener, BankGateway
             // Only 401 opens the responseMsg dialog; every other status gets a toast.
             if (networkResponse.statusCode == 401) {
                 this.activity.responseMsg.show();
-                this.activity.responseMsg.setMessages(errorMessage, sessionMessage);
+                this.activity.responseMsg.showMessage(errorMessage, sessionMessage);
                 // bindActions receives the host activity, since the fragment is not an Activity.
-                this.activity.responseMsg.bindActions(this.activity.getActivity(), this.activity.loading);
+                this.activity.responseMsg.bindRedirectButton(this.activity.getActivity(), this.activity.loading);
 
                 // getContext returns null when the fragment is detached, so these toasts rely on
                 // it still being attached.

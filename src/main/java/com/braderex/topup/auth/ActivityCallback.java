@@ -4,6 +4,12 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hbb20.CountryCodePicker;
+
 import com.braderex.topup.model.CurrencyItem;
 
 import java.util.HashMap;
@@ -15,28 +21,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared listener; kind selects which activity's error handling runs
-public final class ActivityCallback implements v0.l_2, v0.k_2, l3.q_2 {
+public final class ActivityCallback implements Response.Listener<JSONObject>, Response.ErrorListener, CountryCodePicker.OnCountryChangeListener {
     /**
      * kind only affects f(): 1 means ForgotActivity, 3 means ShowActivity, and any other value
      * means VerifyActivity. activity must be of that type or the cast throws.
      */
     public final int kind;
-    public final g.i activity;
+    public final AppCompatActivity activity;
 
-    public ActivityCallback(g.i forgotActivity, int i) {
+    public ActivityCallback(AppCompatActivity forgotActivity, int i) {
         this.kind = i;
         this.activity = forgotActivity;
     }
 
     @Override // l3.q_2
-    public void a() {
+    public void onCountrySelected() {
         // a() ignores kind and always casts to RegisterActivity.
         RegisterActivity registerActivity = (RegisterActivity) activity;
-        registerActivity.selectedCountryName = registerActivity.countryCodePicker.getSelectedCountryName();
+        registerActivity.country = registerActivity.countryCodePicker.getSelectedCountryName();
     }
 
     @Override // v0.l_2
-    public void d(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // d() ignores kind, so activity must be a CurrencyWithLoginRegActivity here.
         CurrencyWithLoginRegActivity currencyWithLoginRegActivity =
                 (CurrencyWithLoginRegActivity) activity;
@@ -107,11 +113,12 @@ public final class ActivityCallback implements v0.l_2, v0.k_2, l3.q_2 {
     }
 
     @Override // v0.k_2
-    public void f(v0.n_2 apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         switch (this.kind) {
             case 1:
                 ForgotActivity forgotActivity = (ForgotActivity) this.activity;
                 forgotActivity.progressDialog.dismiss();
+                forgotActivity.submitButton.setEnabled(true);
                 Log.e("@@@", "Network Error: " + apiError.toString());
                 Toast.makeText(forgotActivity, "Network error. Please try again.", 0).show();
                 return;

@@ -7,28 +7,32 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthResponseListener implements v0.l_2 {
+public final class AuthResponseListener implements Response.Listener<JSONObject> {
     public final int kind;
-    public final g.i activity;
+    public final AppCompatActivity activity;
     /**
      * data holds the phone string for kinds 0, 1 and the default, and the EditText being checked
      * for kind 2. A mismatched type throws ClassCastException.
      */
     public final Object data;
 
-    public AuthResponseListener(g.i context, Object obj, int i) {
+    public AuthResponseListener(AppCompatActivity context, Object obj, int i) {
         this.kind = i;
         this.activity = context;
         this.data = obj;
     }
 
     @Override // v0.l_2
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         Object obj = data;
-        g.i owner = activity;
+        AppCompatActivity owner = activity;
         switch (this.kind) {
             case 0: {
                 ForgotActivity forgotActivity = (ForgotActivity) owner;
@@ -46,6 +50,7 @@ public final class AuthResponseListener implements v0.l_2 {
                                 new Intent(forgotActivity, VerifyActivity.class)
                                         .putExtra("number", phone));
                         forgotActivity.phoneInput.setText("");
+                        forgotActivity.submitButton.setEnabled(true);
                         return;
                     }
 

@@ -3,6 +3,11 @@ package com.braderex.topup.auth;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,10 +17,10 @@ import org.json.JSONObject;
  */
 public final class ForgotStepRunnable implements Runnable {
     public final int kind;
-    public final g.i activity;
+    public final AppCompatActivity activity;
     public final String phone;
 
-    public ForgotStepRunnable(g.i forgotActivity, String str, int step) {
+    public ForgotStepRunnable(AppCompatActivity forgotActivity, String str, int step) {
         this.kind = step;
         this.activity = forgotActivity;
         this.phone = str;
@@ -25,7 +30,7 @@ public final class ForgotStepRunnable implements Runnable {
     public final void run() {
         ForgotActivity forgotActivity;
         String text = phone;
-        g.i owner = activity;
+        AppCompatActivity owner = activity;
         switch (kind) {
             case 0:
                 forgotActivity = (ForgotActivity) owner;
@@ -34,8 +39,8 @@ public final class ForgotStepRunnable implements Runnable {
                     body.put("phone", text);
                     // Replies go to AuthResponseListener kind 0. Failures go to ActivityCallback
                     // kind 1, which dismisses the dialog.
-                    com.bumptech.glide.c_2.P(forgotActivity).
-                            a(new w0.e(1, forgotActivity.forgotUrl, body,
+                    Volley.newRequestQueue(forgotActivity).
+                            add(new JsonObjectRequest(1, forgotActivity.forgotUrl, body,
                                     new AuthResponseListener(forgotActivity, text, 0), new ActivityCallback(forgotActivity, 1)));
                     return;
                 } catch (JSONException e) {

@@ -3,7 +3,10 @@ package com.braderex.topup.auth;
 import android.util.Log;
 import android.widget.Toast;
 
-public final class LoginErrorListener implements v0.k_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class LoginErrorListener implements Response.ErrorListener {
     public final int kind;
     public final LoginActivity activity;
 
@@ -13,7 +16,7 @@ public final class LoginErrorListener implements v0.k_2 {
     }
 
     @Override // v0.k_2
-    public final void f(v0.n_2 response) {
+    public final void onErrorResponse(VolleyError response) {
         // kind 0 only reports the error and leaves the progress dialog up. Every other kind
         // dismisses the dialog first.
         switch (this.kind) {

@@ -2,6 +2,10 @@ package com.braderex.topup.auth;
 
 import android.content.Intent;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 public final class PinDelayedRunnable implements Runnable {
     public final int kind;
     public final PInActivity activity;
@@ -20,12 +24,12 @@ public final class PinDelayedRunnable implements Runnable {
             case 0:
                 // Replies go to PinLogoutCallback kind 1. Errors go to kind 2, which dismisses the
                 // dialog.
-                w0.e request = new LogoutRequest(pInActivity, pInActivity.logoutUrl,
+                JsonObjectRequest request = new LogoutRequest(pInActivity, pInActivity.logoutUrl,
                         new PinLogoutCallback(pInActivity, 1), new PinLogoutCallback(pInActivity, 2));
-                request.n = false;
-                v0.j_2 queue = com.bumptech.glide.c_2.P(pInActivity);
-                queue.a(request);
-                queue.e.a();
+                request.setShouldCache(false);
+                RequestQueue queue = Volley.newRequestQueue(pInActivity);
+                queue.add(request);
+                queue.getCache().clear();
                 return;
             case 1:
                 pInActivity.progressDialog.dismiss();

@@ -71,8 +71,8 @@ public final class PinInputClickListener implements View.OnClickListener {
                     b.putString("password", cPassword);
                     b.putString("pin", cPin);
 
-                    rsbs.M(b);
-                    rsbs.T(activity.k(), rsbs.D);
+                    rsbs.setArguments(b);
+                    rsbs.show(activity.getSupportFragmentManager(), rsbs.getTag());
                 }
         }
     }

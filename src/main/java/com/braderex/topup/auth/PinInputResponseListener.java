@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.braderex.topup.extras.SharedPreferenceManager;
 
 import java.util.Iterator;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * Success and error callbacks for the request made from PinInputActivity. Both paths dismiss the
  * loading dialog first, so it never stays on screen after a reply.
  */
-public final class PinInputResponseListener implements v0.l_2, v0.k_2 {
+public final class PinInputResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final PinInputActivity activity;
 
@@ -25,7 +28,7 @@ public final class PinInputResponseListener implements v0.l_2, v0.k_2 {
     }
 
     @Override
-    public void d(JSONObject response) {
+    public void onResponse(JSONObject response) {
         PinInputActivity activity = this.activity;
         activity.loadingDialog.dismiss();
         try {
@@ -82,7 +85,7 @@ public final class PinInputResponseListener implements v0.l_2, v0.k_2 {
     }
 
     @Override
-    public void f(v0.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         PinInputActivity activity = this.activity;
         activity.loadingDialog.dismiss();
         Toast.makeText(activity,

@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * PinDelayedRunnable uses kind 1 for logout replies and kind 2 for logout errors. d() ignores
  * kind.
  */
-public final class PinLogoutCallback implements v0.k_2, v0.l_2 {
+public final class PinLogoutCallback implements Response.ErrorListener, Response.Listener<JSONObject> {
     public final int kind;
     public final PInActivity activity;
 
@@ -24,7 +28,7 @@ public final class PinLogoutCallback implements v0.k_2, v0.l_2 {
     }
 
     @Override // v0.l_2
-    public void d(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         PInActivity pInActivity = this.activity;
         try {
             if (jSONObject.getBoolean("status")) {
@@ -45,18 +49,18 @@ public final class PinLogoutCallback implements v0.k_2, v0.l_2 {
     }
 
     @Override // v0.k_2
-    public void f(v0.n_2 apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         switch (this.kind) {
             case 0:
                 PInActivity pInActivity = this.activity;
-                v0.g_2 networkResponse = apiError.f;
+                NetworkResponse networkResponse = apiError.networkResponse;
                 if (networkResponse != null) {
                     // These defaults stand when the body is not JSON or lacks the keys.
                     String message = "An error occurred.";
                     String sessionError = "";
                     try {
                         // The bytes in b are read as UTF-8 text and parsed as JSON.
-                        JSONObject body = new JSONObject(new String(networkResponse.b, StandardCharsets.UTF_8));
+                        JSONObject body = new JSONObject(new String(networkResponse.data, StandardCharsets.UTF_8));
                         message = body.optString("message", "An error occurred.");
                         if (body.has("errors")) {
                             JSONObject errors = body.getJSONObject("errors");
@@ -70,10 +74,10 @@ public final class PinLogoutCallback implements v0.k_2, v0.l_2 {
                     }
                     // Only 401 opens the session dialog. sessionError stays empty if the body had
                     // no errors.session.
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         pInActivity.sessionDialog.show();
-                        pInActivity.sessionDialog.setMessages(message, sessionError);
-                        pInActivity.sessionDialog.bind(pInActivity, pInActivity.progressDialog);
+                        pInActivity.sessionDialog.showMessage(message, sessionError);
+                        pInActivity.sessionDialog.bindRedirectButton(pInActivity, pInActivity.progressDialog);
                         Toast.makeText(pInActivity, sessionError, 0).show();
                         Log.e("@@@", sessionError);
                     } else {

@@ -3,6 +3,9 @@ package com.braderex.topup.auth;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.braderex.topup.extras.Helper;
 
 import org.json.JSONException;
@@ -34,7 +37,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "Enter 4 digit OTP", Toast.LENGTH_SHORT).show();
                 } else {
                     Helper.hideKeyboard(activity);
-                    activity.loadingDialog.show();
+                    activity.messageDialog.show();
                     String otp = activity.otp;
                     String phone = activity.phone;
                     JSONObject json = new JSONObject();
@@ -49,10 +52,10 @@ public final class VerifyClickListener implements View.OnClickListener {
                     // The leading 1 matches Volley's POST method code. AuthResponseListener with
                     // code 3 receives the reply, and ActivityCallback with code 4 receives the
                     // failure.
-                    w0.e request = new w0.e(1, activity.verifyUrl, json,
+                    JsonObjectRequest request = new JsonObjectRequest(1, activity.verifyUrl, json,
                             new AuthResponseListener(activity, phone, 3),
                             new ActivityCallback(activity, 4));
-                    com.bumptech.glide.c_2.P(activity).a(request);
+                    Volley.newRequestQueue(activity).add(request);
                 }
         }
     }

@@ -39,7 +39,7 @@ public final class VideoPlayRunnable implements Runnable {
                 player.showPopup(videoId, activity.videoTitle);
                 break;
             default:
-                host.activity.loadingDialog.dismiss();
+                host.activity.progressDialog.dismiss();
         }
     }
 }

@@ -3,16 +3,17 @@ package com.braderex.topup.drive;
 import java.util.HashMap;
 import java.util.Map;
 
-import v0.l_2;
+import com.android.volley.Response;
+import org.json.JSONObject;
 
-import w0.e;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import helpers.AuthHeaderHelper;
 
-class Banglalink$3 extends e {
+class Banglalink$3 extends JsonObjectRequest {
     public final Banglalink host;
 
-    public Banglalink$3(Banglalink host, String url, l_2 listener, ResponseErrorHandler responseErrorHandler) {
+    public Banglalink$3(Banglalink host, String url, Response.Listener<JSONObject> listener, ResponseErrorHandler responseErrorHandler) {
         super(0, url, null, listener, responseErrorHandler);
         this.host = host;
     }
@@ -22,7 +23,7 @@ class Banglalink$3 extends e {
      * passed to AuthHeaderHelper.
      */
     @Override
-    public final Map<String, String> e() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         StringBuilder header = new StringBuilder("Bearer ");
         AuthHeaderHelper.addAuthHeader(host.sharedPref, header, params, "Authorization");

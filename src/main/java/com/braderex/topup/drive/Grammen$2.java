@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.l_2;
+import com.android.volley.Response;
 
-class Grammen$2 implements l_2 {
+class Grammen$2 implements Response.Listener<JSONObject> {
     public final Grammen host;
 
     public Grammen$2(Grammen host) {
@@ -19,7 +19,7 @@ class Grammen$2 implements l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         Grammen host = this.host;
         try {
             boolean status = response.getBoolean("status");
@@ -54,7 +54,7 @@ class Grammen$2 implements l_2 {
             }
 
             // Index 2 matches the one passed to ResponseErrorHandler in Grammen.
-            new Handler().postDelayed(new LoadingDismisser(2, this), 100L);
+            new Handler().postDelayed(new DismissRunnable(2, this), 100L);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

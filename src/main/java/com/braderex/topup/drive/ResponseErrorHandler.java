@@ -1,21 +1,19 @@
 package com.braderex.topup.drive;
 
-import util.EditTextUtil;
-
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorListener;
-import network.ApiError;
-import network.NetworkResponse;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
 
 /**
  * Shared error callback for four screens. The kind picks the class that owner is cast to: 0, 1 and
@@ -24,16 +22,16 @@ import network.NetworkResponse;
  */
 public final class ResponseErrorHandler implements ErrorListener {
     public final int kind;
-    public final s_2 owner;
+    public final Fragment owner;
 
-    public ResponseErrorHandler(int kind, s_2 owner) {
+    public ResponseErrorHandler(int kind, Fragment owner) {
         this.kind = kind;
         this.owner = owner;
 
     }
 
     @Override
-    public final void onErrorResponse(ApiError error) {
+    public final void onErrorResponse(VolleyError error) {
 
         // Fallback text is used when there is no response, the body is not JSON, or the body has
         // no "message" key. optString returns the same text when the key is absent.
@@ -45,7 +43,7 @@ public final class ResponseErrorHandler implements ErrorListener {
         // they post (4 to 7). A change to one branch must be copied to the other three.
         switch (this.kind) {
             case 0:
-                int airtelType = Airtel.DEFAULT_TYPE;
+                int airtelType = Airtel.DEFAULT_VALUE;
                 Airtel airtel = (Airtel) owner;
                 // The result is unused. The call only throws NullPointerException when owner is
                 // null, before any field is read.
@@ -82,19 +80,19 @@ public final class ResponseErrorHandler implements ErrorListener {
                     if (statusCode == 401) {
                         // show() must come before showMessage, because ResponseMsg assigns its
                         // views in onCreate.
-                        airtel.messageDialog.show();
-                        airtel.messageDialog.showMessage(message, sss);
-                        airtel.messageDialog.bindRedirectButton(airtel.g(), airtel.loadingDialog);
-                        Toast.makeText(airtel.i(), sss, Toast.LENGTH_SHORT).show();
+                        airtel.msgDialog.show();
+                        airtel.msgDialog.showMessage(message, sss);
+                        airtel.msgDialog.bindRedirectButton(airtel.getActivity(), airtel.loadingDialog);
+                        Toast.makeText(airtel.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = EditTextUtil.concat("Error: ", message);
-                        Toast.makeText(airtel.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                        String errorMsg = "Error: " + message;
+                        Toast.makeText(airtel.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
                     String errorMsg = "Network error: " + error.getMessage();
-                    Toast.makeText(airtel.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(airtel.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 // Every path schedules the loading dialog's dismissal 100 ms later, on the Looper
@@ -104,7 +102,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                 break;
 
             case 1:
-                int banglalinkType = Banglalink.DEFAULT_TYPE;
+                int banglalinkType = Banglalink.DEFAULT_VALUE;
                 Banglalink banglalink = (Banglalink) owner;
                 banglalink.getClass();
                 NetworkResponse response1 = error.networkResponse;
@@ -127,19 +125,19 @@ public final class ResponseErrorHandler implements ErrorListener {
 
                     int statusCode = response1.statusCode;
                     if (statusCode == 401) {
-                        banglalink.messageDialog.show();
-                        banglalink.messageDialog.showMessage(message, sss);
-                        banglalink.messageDialog.bindRedirectButton(banglalink.g(), banglalink.loadingDialog);
-                        Toast.makeText(banglalink.i(), sss, Toast.LENGTH_SHORT).show();
+                        banglalink.msgDialog.show();
+                        banglalink.msgDialog.showMessage(message, sss);
+                        banglalink.msgDialog.bindRedirectButton(banglalink.getActivity(), banglalink.loadingDialog);
+                        Toast.makeText(banglalink.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = EditTextUtil.concat("Error: ", message);
-                        Toast.makeText(banglalink.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                        String errorMsg = "Error: " + message;
+                        Toast.makeText(banglalink.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
                     String errorMsg = "Network error: " + error.getMessage();
-                    Toast.makeText(banglalink.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(banglalink.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 // Kind 5 must match the class cast in DismissRunnable.
@@ -147,7 +145,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                 break;
 
             case 2:
-                int grammenType = Grammen.DEFAULT_TYPE;
+                int grammenType = Grammen.DEFAULT_VALUE;
                 Grammen grammen = (Grammen) owner;
                 grammen.getClass();
                 NetworkResponse response2 = error.networkResponse;
@@ -170,19 +168,19 @@ public final class ResponseErrorHandler implements ErrorListener {
 
                     int statusCode = response2.statusCode;
                     if (statusCode == 401) {
-                        grammen.messageDialog.show();
-                        grammen.messageDialog.showMessage(message, sss);
-                        grammen.messageDialog.bindRedirectButton(grammen.g(), grammen.loadingDialog);
-                        Toast.makeText(grammen.i(), sss, Toast.LENGTH_SHORT).show();
+                        grammen.msgDialog.show();
+                        grammen.msgDialog.showMessage(message, sss);
+                        grammen.msgDialog.bindRedirectButton(grammen.getActivity(), grammen.loadingDialog);
+                        Toast.makeText(grammen.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = EditTextUtil.concat("Error: ", message);
-                        Toast.makeText(grammen.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                        String errorMsg = "Error: " + message;
+                        Toast.makeText(grammen.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
                     String errorMsg = "Network error: " + error.getMessage();
-                    Toast.makeText(grammen.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(grammen.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 // Kind 6 must match the class cast in DismissRunnable.
@@ -190,7 +188,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                 break;
 
             default:
-                int robiType = Robi.DEFAULT_TYPE;
+                int robiType = Robi.DEFAULT_VALUE;
                 Robi robi = (Robi) owner;
                 robi.getClass();
                 NetworkResponse response3 = error.networkResponse;
@@ -213,19 +211,19 @@ public final class ResponseErrorHandler implements ErrorListener {
 
                     int statusCode = response3.statusCode;
                     if (statusCode == 401) {
-                        robi.messageDialog.show();
-                        robi.messageDialog.showMessage(message, sss);
-                        robi.messageDialog.bindRedirectButton(robi.g(), robi.loadingDialog);
-                        Toast.makeText(robi.i(), sss, Toast.LENGTH_SHORT).show();
+                        robi.msgDialog.show();
+                        robi.msgDialog.showMessage(message, sss);
+                        robi.msgDialog.bindRedirectButton(robi.getActivity(), robi.loadingDialog);
+                        Toast.makeText(robi.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = EditTextUtil.concat("Error: ", message);
-                        Toast.makeText(robi.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                        String errorMsg = "Error: " + message;
+                        Toast.makeText(robi.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
                     String errorMsg = "Network error: " + error.getMessage();
-                    Toast.makeText(robi.i(), errorMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(robi.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 // Kind 7, which DismissRunnable also uses for any kind above 7.

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v0.l_2;
+import com.android.volley.Response;
 
-class Robi$2 implements l_2 {
+class Robi$2 implements Response.Listener<JSONObject> {
     public final Robi host;
 
     public Robi$2(Robi host) {
@@ -19,7 +19,7 @@ class Robi$2 implements l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         Robi host = this.host;
         try {
             boolean status = response.getBoolean("status");
@@ -54,7 +54,7 @@ class Robi$2 implements l_2 {
             }
 
             // Index 3 matches the one passed to ResponseErrorHandler in Robi.
-            new Handler().postDelayed(new LoadingDismisser(3, this), 100L);
+            new Handler().postDelayed(new DismissRunnable(3, this), 100L);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

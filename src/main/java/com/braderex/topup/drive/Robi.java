@@ -1,14 +1,15 @@
 package com.braderex.topup.drive;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.adapters.DriveAdapter;
 import com.braderex.topup.extras.DrivePurchase;
@@ -20,11 +21,11 @@ import com.braderex.topup.utils.Base;
 
 import java.util.ArrayList;
 
-import v0.j_2;
+import com.android.volley.RequestQueue;
 
-import w0.e;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class Robi extends s_2 {
+public class Robi extends Fragment {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -45,12 +46,12 @@ public class Robi extends s_2 {
     public SharedPreferenceManager sharedPref;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558507, container, false);
         // The "isRegular" flag defaults to false when k is null or lacks the key, which selects
         // the "Drive" type.
-        if (k != null) {
-            isFullType = k.getBoolean("isRegular", false);
+        if (getArguments() != null) {
+            isFullType = getArguments().getBoolean("isRegular", false);
         }
         if (!isFullType) {
             driveType = "Drive";
@@ -69,18 +70,18 @@ public class Robi extends s_2 {
         }
 
         recycleView = view.findViewById(R.id.recyclerDrives);
-        purchaseDialog = new DrivePurchase(I());
-        loadingDialog = new Loading(I());
-        msgDialog = new ResponseMsg(I());
-        sharedPref = new SharedPreferenceManager(I());
+        purchaseDialog = new DrivePurchase(requireContext());
+        loadingDialog = new Loading(requireContext());
+        msgDialog = new ResponseMsg(requireContext());
+        sharedPref = new SharedPreferenceManager(requireContext());
 
         // Robi$2 clears and refills this list, then calls notifyDataSetChanged on the adapter.
         list = new ArrayList<>();
-        driveAdapter = new DriveAdapter(I(), list, new Robi$1(this));
-        I();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.e1(true);
-        manager.f1(true);
+        driveAdapter = new DriveAdapter(requireContext(), list, new Robi$1(this));
+        requireContext();
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
         recycleView.setLayoutManager(manager);
         // Keeps up to 13 off-screen item views ready for reuse.
         recycleView.setItemViewCacheSize(13);
@@ -90,18 +91,18 @@ public class Robi extends s_2 {
     }
 
     @Override
-    public final void A() {
-        I_3 = true;
+    public final void onResume() {
+        super.onResume();
         // The loading dialog is shown before the guard below. If the guard fails, no request is
         // queued.
         loadingDialog.show();
-        e apiRequest = new Robi$3(this, drivesUrl, new Robi$2(this), new ResponseErrorHandler(3, this));
+        JsonObjectRequest apiRequest = new Robi$3(this, drivesUrl, new Robi$2(this), new ResponseErrorHandler(3, this));
 
-        apiRequest.n = false;
-        if (o() && i() != null) {
-            j_2 requestQueue = c_2.P(I());
-            requestQueue.a(apiRequest);
-            requestQueue.e.a();
+        apiRequest.setShouldCache(false);
+        if (isAdded() && getContext() != null) {
+            RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+            requestQueue.add(apiRequest);
+            requestQueue.getCache().clear();
         }
     }
 

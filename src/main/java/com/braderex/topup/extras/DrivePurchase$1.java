@@ -2,7 +2,7 @@ package com.braderex.topup.extras;
 
 import callbacks.PaymentResponseListener;
 import helpers.AuthHeaderHelper;
-import requests.ApiRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * POST request (method 1) that carries the purchase body as JSON.
  */
-class DrivePurchase$1 extends ApiRequest {
+class DrivePurchase$1 extends JsonObjectRequest {
     public final DrivePurchase purchase;
 
     public DrivePurchase$1(DrivePurchase purchase, String URL, JSONObject jsonObject, PaymentResponseListener listener, PurchaseErrorListener errorListener) {
@@ -27,7 +27,7 @@ class DrivePurchase$1 extends ApiRequest {
         Map headers = new HashMap();
 
         StringBuilder str = new StringBuilder("Bearer ");
-        AuthHeaderHelper.putAuthHeader(purchase.prefs, str, headers, "Authorization");
+        AuthHeaderHelper.addAuthHeader(purchase.prefs, str, headers, "Authorization");
 
         return headers;
     }

@@ -7,13 +7,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.JsonResponseListener;
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
 
 /**
  * Fills the balance, greeting and profile image from the balance response. A false "status" leaves
  * the views unchanged.
  */
-class DrivePurchase$2 implements JsonResponseListener {
+class DrivePurchase$2 implements Response.Listener<JSONObject> {
     public final DrivePurchase purchase;
     public final TextView nameView;
     public final TextView balanceView;
@@ -41,8 +42,8 @@ class DrivePurchase$2 implements JsonResponseListener {
                 this.balanceView.setText(data.getDouble("balance") + "");
                 this.nameView.setText("\uD83D\uDC4B Hello, " + data.getString("name"));
 
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.f(purchase.getContext()).r(data.getString("profile"))
-                        .o(2131230881)).E(this.profileImage);
+                Glide.with(purchase.getContext()).load(data.getString("profile"))
+                        .placeholder(2131230881).into(this.profileImage);
             }
 
         } catch (JSONException e) {

@@ -6,17 +6,17 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import helpers.AuthHeaderHelper;
-import network.JsonResponseListener;
-import requests.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * GET request (method 0) for the balance, with no JSON body. The Authorization header is built the
  * same way as for the purchase request.
  */
-class DrivePurchase$3 extends ApiRequest {
+class DrivePurchase$3 extends JsonObjectRequest {
     public final DrivePurchase purchase;
 
-    public DrivePurchase$3(DrivePurchase purchase, String URL, JsonResponseListener jsonHandler, PurchaseErrorListener errorListener) {
+    public DrivePurchase$3(DrivePurchase purchase, String URL, Response.Listener<JSONObject> jsonHandler, PurchaseErrorListener errorListener) {
         super(0, URL, (JSONObject) null, jsonHandler, errorListener);
         this.purchase = purchase;
     }
@@ -28,7 +28,7 @@ class DrivePurchase$3 extends ApiRequest {
         Map headers = new HashMap();
 
         StringBuilder str = new StringBuilder("Bearer ");
-        AuthHeaderHelper.putAuthHeader(purchase.prefs, str, headers, "Authorization");
+        AuthHeaderHelper.addAuthHeader(purchase.prefs, str, headers, "Authorization");
         return headers;
     }
 

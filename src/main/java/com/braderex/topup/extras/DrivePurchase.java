@@ -19,9 +19,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import network.JsonResponseListener;
-import network.RequestQueue;
-import requests.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONObject;
 
 // data() and drivePurchase() are bound to native-lib by name via JNI.
 // Renaming them still builds, but the app crashes when they are called.
@@ -73,7 +76,7 @@ public class DrivePurchase extends Dialog {
         }
 
 
-        this.packageView.setText(pack.name + " " + pack.volume + " " + pack.validity + " Package");
+        this.packageView.setText(pack.title + " " + pack.validType + " Package");
     }
 
     private native String data();
@@ -128,15 +131,15 @@ public class DrivePurchase extends Dialog {
 
 
         /* Send request for balance */
-        JsonResponseListener response = new DrivePurchase$2(this, balanceView, nameView, profileImage);
+        Response.Listener<JSONObject> response = new DrivePurchase$2(this, balanceView, nameView, profileImage);
         // Built after the views are looked up, because the response listener writes into them.
         // Error kind 0 only toasts, since no loading dialog is shown for this request.
-        ApiRequest request = new DrivePurchase$3(this, balanceUrl, response, new PurchaseErrorListener(this, 0));
+        JsonObjectRequest request = new DrivePurchase$3(this, balanceUrl, response, new PurchaseErrorListener(this, 0));
         // Caching is off, so each opening fetches the current balance.
-        request.shouldCache = false;
-        RequestQueue queue = com.bumptech.glide.c_2.P(this.getContext());
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this.getContext());
         queue.add(request);
-        queue.dispatcher.start();
+        queue.getCache().clear();
 
 
         // Kind 0 validates the inputs and submits the purchase.

@@ -65,7 +65,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                     // Send a POST request
                     DrivePurchase$1 request = new DrivePurchase$1(self, self.purchaseUrl, jsonObject, new PaymentResponseListener(self, pinInput, 7), new PurchaseErrorListener(self, 1));
-                    com.bumptech.glide.c_2.P(self.getContext()).add(request);
+                    com.android.volley.toolbox.Volley.newRequestQueue(self.getContext()).add(request);
                 }
                 break;
 

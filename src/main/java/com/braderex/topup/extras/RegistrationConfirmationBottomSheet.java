@@ -15,21 +15,21 @@ import android.widget.TextView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.braderex.topup.R;
 
-import sheets.SheetDialog;
-import sheets.SheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Shows the registration details from the bundle for confirmation. The checkbox decides whether
  * the proceed button is enabled.
  */
-public class RegistrationConfirmationBottomSheet extends SheetDialogFragment {
+public class RegistrationConfirmationBottomSheet extends BottomSheetDialogFragment {
 
     @Override
-    public final Dialog Q(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        SheetDialog dialog = (SheetDialog) super.Q(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        View view = View.inflate(this.i(), R.layout.user_signup_confirm, null);
+        View view = View.inflate(this.getContext(), R.layout.user_signup_confirm, null);
         dialog.setContentView(view);
 
 
@@ -43,7 +43,7 @@ public class RegistrationConfirmationBottomSheet extends SheetDialogFragment {
 
         // When the bundle is null, no details or image are shown. The listeners are still
         // attached, and ConfirmClickListener receives null.
-        Bundle bundle = this.k;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             String name = bundle.getString("name");
             String country = bundle.getString("country");

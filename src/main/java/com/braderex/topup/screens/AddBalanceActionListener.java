@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.braderex.topup.R;
 import com.braderex.topup.adapters.MobileGatewayAdapter;
 import com.braderex.topup.addmoney.AllBanksActivity;
@@ -38,14 +43,12 @@ public final class AddBalanceActionListener implements View.OnClickListener {
                 int i = AddBalanceActivity.DEFAULT_INDEX;
                 activity.getClass();
                 View popView = LayoutInflater.from(activity).inflate(R.layout.bottom_menu_pop, null);
-                j2.h mobile_banking = new j2.h(activity, 0);
-                TypedArray themeResId = mobile_banking.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.bottomSheetDialogTheme});
+                BottomSheetDialog mobile_banking = new BottomSheetDialog(activity);
 
-                mobile_banking.s = themeResId.getBoolean(0, false);
                 mobile_banking.setContentView(popView);
 
                 RecyclerView menuPopRv = (RecyclerView) popView.findViewById(R.id.menu_pop_rv);
-                menuPopRv.setLayoutManager(new LinearLayoutManager(1));
+                menuPopRv.setLayoutManager(new LinearLayoutManager(activity));
 
                 // The list and adapter are rebuilt on each open, so the sheet starts empty every
                 // time.
@@ -56,19 +59,19 @@ public final class AddBalanceActionListener implements View.OnClickListener {
                         new GatewaySelectionHandler(activity)
                 );
 
-                w0.e listObjectRequest = new AddBalanceActivity$2(
+                JsonObjectRequest listObjectRequest = new AddBalanceActivity$2(
                         activity,
                         activity.gatewayUrl,
                         new AddBalanceActivity$1(activity),
                         new GatewaySelectionHandler(activity)
                 );
-                listObjectRequest.n = false;
-                v0.j_2 requestQueue = com.bumptech.glide.c_2.P(activity);
-                requestQueue.a(listObjectRequest);
-                requestQueue.e.a();
+                listObjectRequest.setShouldCache(false);
+                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                requestQueue.add(listObjectRequest);
+                requestQueue.getCache().clear();
                 // This grid manager replaces the linear one set above, so gateways show in three
                 // columns.
-                menuPopRv.setLayoutManager(new GridLayoutManager(3));
+                menuPopRv.setLayoutManager(new GridLayoutManager(activity, 3));
                 menuPopRv.setItemViewCacheSize(13);
                 menuPopRv.setAdapter(activity.adapter);
                 mobile_banking.show();

@@ -8,13 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import queue.JsonResponseListener;
+import com.android.volley.Response;
 
 /**
  * Handles the gateway list response by refilling activity.gateways in place and refreshing the
  * adapter.
  */
-class AddBalanceActivity$1 implements JsonResponseListener {
+class AddBalanceActivity$1 implements Response.Listener<JSONObject> {
 
   public final AddBalanceActivity activity;
 

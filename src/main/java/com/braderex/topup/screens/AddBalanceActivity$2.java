@@ -3,22 +3,25 @@ package com.braderex.topup.screens;
 import java.util.HashMap;
 import java.util.Map;
 
-import headers.HeaderUtil;
-import queue.JsonResponseListener;
-import request.ApiRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import helpers.AuthHeaderHelper;
+
+import org.json.JSONObject;
 
 /**
  * Request sent with method code 0 and a null body. Each getHeaders call builds a new map whose
  * Authorization entry HeaderUtil fills from prefs after the "Bearer " prefix.
  */
-class AddBalanceActivity$2 extends ApiRequest {
+class AddBalanceActivity$2 extends JsonObjectRequest {
 
   public final AddBalanceActivity activity;
 
   public AddBalanceActivity$2(
     AddBalanceActivity addBalanceActivity,
     String url,
-    JsonResponseListener listener,
+    Response.Listener<JSONObject> listener,
     GatewaySelectionHandler gatewaySelectionHandler
   ) {
     super(0, url, null, listener, gatewaySelectionHandler);
@@ -29,7 +32,7 @@ class AddBalanceActivity$2 extends ApiRequest {
   public final Map getHeaders() {
     Map params = new HashMap();
     StringBuilder token = new StringBuilder("Bearer ");
-    HeaderUtil.appendTokenHeader(this.activity.prefs, token, params, "Authorization");
+    AuthHeaderHelper.addAuthHeader(this.activity.prefs, token, params, "Authorization");
     return params;
   }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.braderex.topup.R;
 import com.braderex.topup.adapters.MobileGatewayAdapter;
@@ -15,13 +17,6 @@ import com.braderex.topup.extras.ResponseMsg;
 import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.model.MobileGateway;
 import com.braderex.topup.utils.Base;
-
-import compat.InsetsControllerApi20;
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
-import compat.ViewInsets;
-import compat.ViewRegistry;
-import insets.ViewInsetsHelper;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -48,31 +43,19 @@ public class AddBalanceActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    androidx.activity.p_2.a(this);
+    androidx.activity.EdgeToEdge.enable(this);
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
-    ViewInsetsHelper insetsHelper = new ViewInsetsHelper(decorView);
-    android.support.v4.media.session.a_2 controller;
     // Chooses the insets controller for the platform level. 30 and up wraps the window's own
     // insets controller, 26 to 29 use one wrapper, and older levels use another.
-    if (Build.VERSION.SDK_INT >= 30) {
-      InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), insetsHelper);
-      controller = api30Controller;
-      // Only the API 30 controller is also given the window.
-      api30Controller.window = window;
-    } else if (Build.VERSION.SDK_INT >= 26) {
-      controller = new InsetsControllerApi26(window, insetsHelper);
-    } else {
-      controller = new InsetsControllerApi20(window, insetsHelper);
-    }
+    // Only the API 30 controller is also given the window.
 
-    controller.M(false);
+    WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
     setContentView(2131558428);
     View screenView = findViewById(R.id.screen_container);
     MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(3);
-    WeakHashMap registry = ViewRegistry.views;
-    ViewInsets.setListener(screenView, insetsListener);
+    ViewCompat.setOnApplyWindowInsetsListener(screenView, insetsListener);
     // The native string must split into exactly three colon-separated parts: key, iv and path. Any
     // other count leaves gatewayUrl null.
     String[] encryptedUrl = mobileGateways().split(":");

@@ -7,20 +7,15 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.braderex.topup.R;
 import com.braderex.topup.auth.MultiCallbackAdapter;
 import com.braderex.topup.pager.AddMoneyPagerAdapter;
-
-import compat.InsetsControllerApi20;
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
-import compat.ViewInsets;
-import compat.ViewRegistry;
-import insets.ViewInsetsHelper;
-import tabs.TabPagerMediator;
 
 import java.util.WeakHashMap;
 
@@ -38,30 +33,18 @@ public class AddMoney extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    androidx.activity.p_2.a(this);
+    androidx.activity.EdgeToEdge.enable(this);
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
-    ViewInsetsHelper insetsHelper = new ViewInsetsHelper(decorView);
-    android.support.v4.media.session.a_2 controller;
     // Insets controller choice is the same as on the other screens: 30 and up, 26 to 29, and older
     // levels each get their own wrapper.
-    if (Build.VERSION.SDK_INT >= 30) {
-      InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), insetsHelper);
-      controller = api30Controller;
-      api30Controller.window = window;
-    } else if (Build.VERSION.SDK_INT >= 26) {
-      controller = new InsetsControllerApi26(window, insetsHelper);
-    } else {
-      controller = new InsetsControllerApi20(window, insetsHelper);
-    }
 
-    controller.M(false);
+    WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
     setContentView(2131558429);
     View screenView = findViewById(R.id.screen_container);
     MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(4);
-    WeakHashMap registry = ViewRegistry.views;
-    ViewInsets.setListener(screenView, insetsListener);
+    ViewCompat.setOnApplyWindowInsetsListener(screenView, insetsListener);
     this.tabLayout = findViewById(R.id.tabs);
     this.viewPager = findViewById(R.id.viewPage);
     ImageView backBtn = findViewById(R.id.back);
@@ -73,7 +56,7 @@ public class AddMoney extends AppCompatActivity {
 
     // The tabs only follow the pager after attach is called. Without attach, the mediator has no
     // effect.
-    new TabPagerMediator(
+    new TabLayoutMediator(
       this.tabLayout,
       this.viewPager,
       new ErrorResponseHandler(this, 0)

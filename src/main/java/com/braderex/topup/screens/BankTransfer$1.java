@@ -5,14 +5,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import headers.HeaderUtil;
-import request.ApiRequest;
+import helpers.AuthHeaderHelper;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Transfer request sent with method code 1 and a JSON body. Each getHeaders call builds a new map
  * whose Authorization entry HeaderUtil fills from prefs after the "Bearer " prefix.
  */
-class BankTransfer$1 extends ApiRequest {
+class BankTransfer$1 extends JsonObjectRequest {
 
   public final BankTransfer transfer;
 
@@ -31,7 +31,7 @@ class BankTransfer$1 extends ApiRequest {
   public final Map getHeaders() {
     Map params = new HashMap();
     StringBuilder token = new StringBuilder("Bearer ");
-    HeaderUtil.appendTokenHeader(this.transfer.prefs, token, params, "Authorization");
+    AuthHeaderHelper.addAuthHeader(this.transfer.prefs, token, params, "Authorization");
     return params;
   }
 }

@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import queue.JsonResponseListener;
+import com.android.volley.Response;
 
 /**
  * Bank list handler. A true status refills banks in place and refreshes the adapter; a false
  * status leaves the list unchanged. A missing id, name or logo throws JSONException, which is
  * rethrown as a RuntimeException.
  */
-class BankTransfer$2 implements JsonResponseListener {
+class BankTransfer$2 implements Response.Listener<JSONObject> {
 
   public final BankTransfer transfer;
 

@@ -3,22 +3,23 @@ package com.braderex.topup.screens;
 import java.util.HashMap;
 import java.util.Map;
 
-import headers.HeaderUtil;
-import queue.JsonResponseListener;
-import request.ApiRequest;
+import helpers.AuthHeaderHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
 
 /**
  * Bank list request sent with method code 0 and a null body. It builds the same "Bearer "
  * Authorization header as BankTransfer$1.
  */
-class BankTransfer$3 extends ApiRequest {
+class BankTransfer$3 extends JsonObjectRequest {
 
   public final BankTransfer transfer;
 
   public BankTransfer$3(
     BankTransfer transfer,
     String url,
-    JsonResponseListener listener,
+    Response.Listener<JSONObject> listener,
     BankTransferResponseHandler errorListener
   ) {
     super(0, url, null, listener, errorListener);
@@ -29,7 +30,7 @@ class BankTransfer$3 extends ApiRequest {
   public final Map getHeaders() {
     Map params = new HashMap();
     StringBuilder token = new StringBuilder("Bearer ");
-    HeaderUtil.appendTokenHeader(this.transfer.prefs, token, params, "Authorization");
+    AuthHeaderHelper.addAuthHeader(this.transfer.prefs, token, params, "Authorization");
     return params;
   }
 }

@@ -8,9 +8,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderex.topup.R;
@@ -23,15 +27,10 @@ import com.braderex.topup.fragments.HomeFragment;
 import com.braderex.topup.model.Bank;
 import com.braderex.topup.utils.Base;
 
-import compat.InsetsControllerApi20;
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
-import compat.TimeoutPolicy;
-import compat.ViewInsets;
-import compat.ViewRegistry;
-import insets.ViewInsetsHelper;
-import queue.ApiRequestQueue;
-import request.ApiRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -72,31 +71,19 @@ public class BankTransfer extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    androidx.activity.p_2.a(this);
+    EdgeToEdge.enable(this);
 
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
 
 
-    ViewInsetsHelper insetsHelper = new ViewInsetsHelper(decorView);
-    android.support.v4.media.session.a_2 controller;
-    if (Build.VERSION.SDK_INT >= 30) {
-      InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), insetsHelper);
-      controller = api30Controller;
-      api30Controller.window = window;
-    } else if (Build.VERSION.SDK_INT >= 26) {
-      controller = new InsetsControllerApi26(window, insetsHelper);
-    } else {
-      controller = new InsetsControllerApi20(window, insetsHelper);
-    }
+    WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
-    controller.M(false);
 
     setContentView(2131558433);
     View screenView = findViewById(R.id.screen_container);
     MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(5);
-    WeakHashMap registry = ViewRegistry.views;
-    ViewInsets.setListener(screenView, insetsListener);
+    ViewCompat.setOnApplyWindowInsetsListener(screenView, insetsListener);
 
     // Each native string must split into exactly three parts: key, iv and path. Otherwise that URL
     // field stays null, and onResume still passes banksUrl to its request.
@@ -136,9 +123,9 @@ public class BankTransfer extends AppCompatActivity {
     // the list must not be replaced with a new one.
     this.banks = new ArrayList();
     this.bankAdapter = new BankAdapter(this, this.banks, new BankTransferResponseHandler(this, 1));
-    bankList.setLayoutManager(new LinearLayoutManager(0));
-    androidx.recyclerview.widget.z_2 snapHelper = new androidx.recyclerview.widget.z_2(0);
-    snapHelper.a(this.bankList);
+    bankList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+    LinearSnapHelper snapHelper = new LinearSnapHelper();
+    snapHelper.attachToRecyclerView(this.bankList);
     this.bankList.setAdapter(this.bankAdapter);
 
     View backButton = findViewById(R.id.back);
@@ -153,18 +140,18 @@ public class BankTransfer extends AppCompatActivity {
     // The loading dialog shown here is closed through the DismissRunnable that BankTransfer$2
     // posts 100 ms after a response.
     this.loading.show();
-    ApiRequest request = new BankTransfer$3(
+    JsonObjectRequest request = new BankTransfer$3(
       this,
       this.banksUrl,
       new BankTransfer$2(this),
       new BankTransferResponseHandler(this, 0)
     );
     // Caching is off for this request, so each resume asks the server again.
-    request.shouldCache = false;
-    ApiRequestQueue queue = com.bumptech.glide.c_2.P(this);
-    request.retryPolicy = new TimeoutPolicy(10000);
+    request.setShouldCache(false);
+    RequestQueue queue = Volley.newRequestQueue(this);
+    request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     queue.add(request);
-    queue.dispatcher.start();
+    queue.getCache().clear();
   }
 
   private native String loadBanks();

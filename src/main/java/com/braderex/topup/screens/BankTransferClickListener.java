@@ -31,7 +31,7 @@ public final class BankTransferClickListener implements View.OnClickListener {
                 String acn = B.j_2.g(transfer.nameInput);
                 String pin = B.j_2.g(transfer.pinInput);
                 String acNo = B.j_2.g(transfer.numberInput);
-                if (transfer.selectedBank == null) {
+                if (transfer.bankContainer == null) {
                     Toast.makeText(transfer, "আপনি মেথড সিলেক্ট করেননি!", Toast.LENGTH_SHORT).show();
                 } else if (amt.isEmpty()) {
                     transfer.amountInput.setError("Required...");
@@ -59,7 +59,7 @@ public final class BankTransferClickListener implements View.OnClickListener {
                     EditText dp = d.findViewById(R.id.modalInput);
                     Button dbt = d.findViewById(R.id.dialogConfirm);
 
-                    dbt.setOnClickListener(new PinConfirmListener(transfer, dp, amt, acn, pin, acNo, lastUrl, d));
+                    dbt.setOnClickListener(new PinConfirmListener(transfer, dp, acn, pin, acNo, amt, lastUrl, d));
                     d.show();
                 }
                 break;

@@ -3,6 +3,9 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.adapters.BankAdapter;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BankTransferResponseHandler implements v0.k_2, BankAdapter.OnBankClick {
+public final class BankTransferResponseHandler implements Response.ErrorListener, BankAdapter.OnBankClick {
     public final int mode;
     public final BankTransfer transfer;
 
@@ -20,16 +23,16 @@ public final class BankTransferResponseHandler implements v0.k_2, BankAdapter.On
     }
 
     @Override
-    public void f(v0.n_2 e) {
+    public void onErrorResponse(VolleyError e) {
         switch (this.mode) {
             case 0:
                 int dc = BankTransfer.DEFAULT_INDEX;
-                v0.g_2 response = e.f;
+                NetworkResponse response = e.networkResponse;
                 if (response != null) {
                     String message = "An error occurred.";
                     String errorMessage = "";
                     try {
-                        String bd = new String(response.b, StandardCharsets.UTF_8);
+                        String bd = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -41,10 +44,10 @@ public final class BankTransferResponseHandler implements v0.k_2, BankAdapter.On
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         transfer.responseMsg.show();
-                        transfer.responseMsg.setMessages(message, errorMessage);
-                        transfer.responseMsg.setup(transfer, transfer.loading);
+                        transfer.responseMsg.showMessage(message, errorMessage);
+                        transfer.responseMsg.bindRedirectButton(transfer, transfer.loading);
                         Toast.makeText(transfer, "" + errorMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(transfer, "Error: " + message, Toast.LENGTH_SHORT).show();

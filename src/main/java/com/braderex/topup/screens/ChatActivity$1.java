@@ -3,13 +3,14 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.braderex.topup.model.Users;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatActivity$1 implements v0.l_2 {
+class ChatActivity$1 implements Response.Listener<JSONObject> {
     public final ChatActivity activity;
 
     public ChatActivity$1(ChatActivity activity) {
@@ -17,7 +18,7 @@ class ChatActivity$1 implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             // A false status returns before the delayed DismissRunnable below is posted.
             if (!response.getBoolean("status")) {

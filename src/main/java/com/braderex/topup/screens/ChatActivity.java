@@ -1,10 +1,5 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.T_2;
-import Q.y0_2;
-import Q.z0_2;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -13,9 +8,15 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.adapters.AdminAdapter;
 import com.braderex.topup.auth.MultiCallbackAdapter;
@@ -31,7 +32,7 @@ import java.util.WeakHashMap;
  * Lists admin users loaded from a URL built from the native admins() string. The list is fetched
  * again on every resume.
  */
-public class ChatActivity extends g.i {
+public class ChatActivity extends AppCompatActivity {
     public static final int defaultCode;
     public RecyclerView recyclerView;
     public ArrayList<Users> users;
@@ -56,24 +57,14 @@ public class ChatActivity extends g.i {
         // Set up the window insets controller for the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i3.c_2 decorController = new i3.c_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        android.support.v4.media.session.a_2 insetsController;
         // Window.getInsetsController() exists only from API 30, so older devices take the other
         // branch.
-        if (sdkInt >= 30) {
-            B0_2 apiController = new B0_2(window.getInsetsController(), decorController);
-            insetsController = apiController;
-            apiController.g = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new z0_2(window, decorController) : new y0_2(window, decorController);
-        }
-        insetsController.M(false);
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_chat);
         View mainView = findViewById(R.id.main);
         MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(6);
-        WeakHashMap viewCompatMap = T_2.a;
-        Q.G_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // Decrypt the admin URL here
         String raw = admins();
@@ -108,11 +99,11 @@ public class ChatActivity extends g.i {
         loading.show();
         // Runs on every resume, so returning to the screen reloads the list. ChatActivity$1 clears
         // the list first to avoid duplicates.
-        w0.e chatRequest=new ChatActivity$2(this, adminValue, new ChatActivity$1(this), new ErrorResponseHandler(this, 1));
-        chatRequest.n = false;
-        v0.j_2 requestQueue= com.bumptech.glide.c_2.P(this);
-        requestQueue.a(chatRequest);
-        requestQueue.e.a();
+        JsonObjectRequest chatRequest=new ChatActivity$2(this, adminValue, new ChatActivity$1(this), new ErrorResponseHandler(this, 1));
+        chatRequest.setShouldCache(false);
+        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue.add(chatRequest);
+        requestQueue.getCache().clear();
     }
     public final void showToast(String message) {
         Toast.makeText(ChatActivity.this, message, Toast.LENGTH_SHORT).show();

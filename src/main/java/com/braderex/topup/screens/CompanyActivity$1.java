@@ -3,10 +3,13 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.text.Html;
 
+import com.android.volley.Response;
+import com.bumptech.glide.Glide;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CompanyActivity$1 implements v0.l_2 {
+class CompanyActivity$1 implements Response.Listener<JSONObject> {
     public final CompanyActivity activity;
 
     public CompanyActivity$1(CompanyActivity activity) {
@@ -14,7 +17,7 @@ class CompanyActivity$1 implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
         if (response.getBoolean("status")) {
             JSONObject data = response.getJSONObject("data");
@@ -25,8 +28,8 @@ class CompanyActivity$1 implements v0.l_2 {
             String about = data.getString("about_company");
             // Each view's tag gets the same string as the image loaded into it, so the tap dialog
             // shows the same image as the thumbnail.
-            com.bumptech.glide.b_2.c(this.activity).c(this.activity).r(license).E(this.activity.certificateView);
-            com.bumptech.glide.b_2.c(this.activity).c(this.activity).r(certificate).E(this.activity.licenseView);
+            Glide.with(this.activity).load(license).into(this.activity.certificateView);
+            Glide.with(this.activity).load(certificate).into(this.activity.licenseView);
             this.activity.certificateView.setTag(license);
             this.activity.licenseView.setTag(certificate);
             this.activity.aboutView.setText(Html.fromHtml(about, Html.FROM_HTML_MODE_LEGACY));

@@ -1,10 +1,5 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.T_2;
-import Q.y0_2;
-import Q.z0_2;
-
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,14 +9,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.auth.MultiCallbackAdapter;
 import com.braderex.topup.extras.Loading;
 import com.braderex.topup.extras.ResponseMsg;
 import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.utils.Base;
+import com.bumptech.glide.Glide;
 
 import java.util.WeakHashMap;
 
@@ -30,7 +34,7 @@ import java.util.WeakHashMap;
  * suppressed for the whole class.
  */
 @SuppressLint("NewApi")
-public class CompanyActivity extends g.i {
+public class CompanyActivity extends AppCompatActivity {
     public static final int defaultCode;
     public ImageView licenseView;
     public ImageView certificateView;
@@ -59,22 +63,12 @@ public class CompanyActivity extends g.i {
         // Set up the window insets controller for the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i3.c_2 decorController = new i3.c_2(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        android.support.v4.media.session.a_2 insetsController;
-        if (sdkInt >= 30) {
-            B0_2 apiController = new B0_2(window.getInsetsController(), decorController);
-            insetsController = apiController;
-            apiController.g = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new z0_2(window, decorController) : new y0_2(window, decorController);
-        }
-        insetsController.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_company);
         View mainView = findViewById(R.id.main);
         MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(7);
-        WeakHashMap viewCompatMap = T_2.a;
-        Q.G_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         // Decrypt the company info URL here
         String raw = aboutCompany();
         // The third part is appended as is and must contain no ':'. Otherwise the split yields
@@ -104,13 +98,13 @@ public class CompanyActivity extends g.i {
         // Unlike ChatActivity and Complain, this request is sent once from onCreate, not on every
         // resume.
         loading.show();
-        w0.e companyRequest=new CompanyActivity$2(this, aboutValue, new CompanyActivity$1(this), new ErrorResponseHandler(this, 2));
-        companyRequest.n = false;
-        v0.j_2 requestQueue= com.bumptech.glide.c_2.P(this);
+        JsonObjectRequest companyRequest=new CompanyActivity$2(this, aboutValue, new CompanyActivity$1(this), new ErrorResponseHandler(this, 2));
+        companyRequest.setShouldCache(false);
+        RequestQueue requestQueue= Volley.newRequestQueue(this);
         // Complain uses the same 10000 value for its request.
-        companyRequest.p = new Q.o_2(10000);
-        requestQueue.a(companyRequest);
-        requestQueue.e.a();
+        companyRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(companyRequest);
+        requestQueue.getCache().clear();
     }
 
     /**
@@ -119,27 +113,24 @@ public class CompanyActivity extends g.i {
      */
     public final void upLoadImage(String image) {
         // Create the dialog builder
-        B0.m_2 builder = new B0.m_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Inflate the custom layout
         View dialogView = getLayoutInflater().inflate(R.layout.image_upload, null);
         ImageView ImageView = dialogView.findViewById(R.id.imagevie);
 
         // Load the image into the ImageView using Glide
-        com.bumptech.glide.b_2.c(this)
-                .c(this)
-                .r(image)
-                .E(ImageView);
+        Glide.with(this)
+                .load(image)
+                .into(ImageView);
 
-        g.b_2 params = (g.b_2) builder.g_3;
-        params.o = dialogView;
+        builder.setView(dialogView);
 
         // Set the "Close" button
         DismissDialogClickListener closeListener = new DismissDialogClickListener(0);
-        params.g = "Close";
-        params.h = closeListener;
+        builder.setPositiveButton("Close", closeListener);
 
         // Create and show the dialog
-        builder.b().show();
+        builder.create().show();
     }
 }

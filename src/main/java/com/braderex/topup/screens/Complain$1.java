@@ -3,10 +3,12 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class Complain$1 implements v0.l_2 {
+class Complain$1 implements Response.Listener<JSONObject> {
     public final Complain complain;
 
     public Complain$1(Complain complain) {
@@ -14,7 +16,7 @@ class Complain$1 implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         // Logs the full response, including the support links.
         Log.e("@@@", response.toString());
         try {

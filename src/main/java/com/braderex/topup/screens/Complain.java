@@ -1,18 +1,20 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.T_2;
-import Q.y0_2;
-import Q.z0_2;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.auth.MultiCallbackAdapter;
 import com.braderex.topup.extras.Loading;
@@ -22,7 +24,7 @@ import com.braderex.topup.utils.Base;
 
 import java.util.WeakHashMap;
 
-public class Complain extends g.i {
+public class Complain extends AppCompatActivity {
     public static final int defaultCode;
     public Loading loading;
     public SharedPreferenceManager preferences;
@@ -47,22 +49,12 @@ public class Complain extends g.i {
         // Set up the window insets controller for the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i3.c_2 decorController = new i3.c_2(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        android.support.v4.media.session.a_2 insetsController;
-        if (sdkInt >= 30) {
-            B0_2 apiController = new B0_2(window.getInsetsController(), decorController);
-            insetsController = apiController;
-            apiController.g = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new z0_2(window, decorController) : new y0_2(window, decorController);
-        }
-        insetsController.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_complain);
         View mainView = findViewById(R.id.main);
         MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(8);
-        WeakHashMap viewCompatMap = T_2.a;
-        Q.G_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // Decrypt the support URL here
         String raw = getSupport();
@@ -86,12 +78,12 @@ public class Complain extends g.i {
         // Fetched on each resume, so the card click handlers are replaced with the latest links
         // every time the screen returns.
         loading.show();
-        w0.e contactRequest=new Complain$2(this, supportValue, new Complain$1(this), new ErrorResponseHandler(this, 3));
-        contactRequest.n = false;
-        v0.j_2 requestQueue= com.bumptech.glide.c_2.P(this);
+        JsonObjectRequest contactRequest=new Complain$2(this, supportValue, new Complain$1(this), new ErrorResponseHandler(this, 3));
+        contactRequest.setShouldCache(false);
+        RequestQueue requestQueue= Volley.newRequestQueue(this);
         // Same 10000 value as CompanyActivity's request.
-        contactRequest.p = new Q.o_2(10000);
-        requestQueue.a(contactRequest);
-        requestQueue.e.a();
+        contactRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(contactRequest);
+        requestQueue.getCache().clear();
     }
 }

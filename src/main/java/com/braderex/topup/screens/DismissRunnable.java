@@ -21,7 +21,7 @@ public final class DismissRunnable implements Runnable {
                 ((CompanyActivity$1) this.target).activity.loading.dismiss();
                 break;
             case 3:
-                ((Complain$1) this.target).activity.loading.dismiss();
+                ((Complain$1) this.target).complain.loading.dismiss();
                 break;
             case 4:
                 ((History$1) this.target).history.loading.dismiss();
@@ -50,7 +50,7 @@ public final class DismissRunnable implements Runnable {
                 break;
             case 12:
                 GroupActivity gv = (GroupActivity)this.target;
-                gv.messageList.d0(gv.messages.size()-1);
+                gv.messageList.scrollToPosition(gv.messages.size()-1);
                 break;
             case 13:
                 ((History)this.target).loading.dismiss();
@@ -59,7 +59,7 @@ public final class DismissRunnable implements Runnable {
                 ((NotificationActivity)this.target).loading.dismiss();
                 break;
             default:
-                ((Recharge)this.target).loading.dismiss();
+                ((Recharge)this.target).loadingDialog.dismiss();
                 break;
         }
     }

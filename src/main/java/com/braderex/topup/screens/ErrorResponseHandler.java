@@ -4,22 +4,30 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ErrorResponseHandler implements v0.k_2 {
+public final class ErrorResponseHandler implements Response.ErrorListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int mode;
-    public final g.i target;
+    public final AppCompatActivity target;
 
-    public ErrorResponseHandler(g.i target,int mode) {
+    public ErrorResponseHandler(AppCompatActivity target,int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     @Override
-    public void f(v0.n_2 e) {
+    public void onErrorResponse(VolleyError e) {
         String errorMessage = "";
         String message = "An error occurred.";
         switch (this.mode){
@@ -27,10 +35,10 @@ public final class ErrorResponseHandler implements v0.k_2 {
                 int iv = ChatActivity.defaultCode;
 
                 ChatActivity ar = ((ChatActivity) this.target);
-                v0.g_2 response = e.f;
+                NetworkResponse response = e.networkResponse;
                 if (response != null) {
                     try {
-                        String bd = new String(response.b, StandardCharsets.UTF_8);
+                        String bd = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -43,7 +51,7 @@ public final class ErrorResponseHandler implements v0.k_2 {
                         je.printStackTrace();
                         Log.e("@@@", je.getMessage());
                     }
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         ar.showToast(errorMessage);
                         Log.e("@@@", errorMessage);
                     } else {
@@ -58,10 +66,10 @@ public final class ErrorResponseHandler implements v0.k_2 {
             case 2:
                 int cv = CompanyActivity.defaultCode;
                 CompanyActivity ca = ((CompanyActivity) this.target);
-                v0.g_2 response1 = e.f;
+                NetworkResponse response1 = e.networkResponse;
                 if (response1 != null) {
                     try {
-                        String bd = new String(response1.b, StandardCharsets.UTF_8);
+                        String bd = new String(response1.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -74,11 +82,11 @@ public final class ErrorResponseHandler implements v0.k_2 {
                         je.printStackTrace();
                         Log.e("@@@", je.getMessage());
                     }
-                    if (response1.a == 401) {
+                    if (response1.statusCode == 401) {
                         ca.responseMsg.show();
-                        ca.responseMsg.setMessages(message, errorMessage);
+                        ca.responseMsg.showMessage(message, errorMessage);
 
-                        ca.responseMsg.setup(ca,ca.loading);
+                        ca.responseMsg.bindRedirectButton(ca,ca.loading);
 
                         Toast.makeText(ca, errorMessage, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", errorMessage);
@@ -95,10 +103,10 @@ public final class ErrorResponseHandler implements v0.k_2 {
             case 3:
                 int dc = Complain.defaultCode;
                 Complain c = ((Complain) this.target);
-                v0.g_2 response2 = e.f;
+                NetworkResponse response2 = e.networkResponse;
                 if (response2 != null) {
                     try {
-                        String bd = new String(response2.b, StandardCharsets.UTF_8);
+                        String bd = new String(response2.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -111,11 +119,11 @@ public final class ErrorResponseHandler implements v0.k_2 {
                         je.printStackTrace();
                         Log.e("@@@", je.getMessage());
                     }
-                    if (response2.a == 401) {
+                    if (response2.statusCode == 401) {
                         c.responseMsg.show();
-                        c.responseMsg.setMessages(message, errorMessage);
+                        c.responseMsg.showMessage(message, errorMessage);
 
-                        c.responseMsg.setup(c,c.loading);
+                        c.responseMsg.bindRedirectButton(c,c.loading);
 
                         Toast.makeText(c, errorMessage, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", errorMessage);
@@ -130,12 +138,12 @@ public final class ErrorResponseHandler implements v0.k_2 {
                 new Handler().postDelayed(new DismissRunnable(11,c), 100);
                 break;
             case 5:
-                int tv = History.initialValue;
+                int tv = History.DEFAULT_FLAG;
                 History he = ((History) this.target);
-                v0.g_2 response3 = e.f;
+                NetworkResponse response3 = e.networkResponse;
                 if (response3 != null) {
                     try {
-                        String bd = new String(response3.b, StandardCharsets.UTF_8);
+                        String bd = new String(response3.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -148,11 +156,11 @@ public final class ErrorResponseHandler implements v0.k_2 {
                         je.printStackTrace();
                         Log.e("@@@", je.getMessage());
                     }
-                    if (response3.a == 401) {
+                    if (response3.statusCode == 401) {
                         he.responseMsg.show();
-                        he.responseMsg.setMessages(message, errorMessage);
+                        he.responseMsg.showMessage(message, errorMessage);
 
-                        he.responseMsg.setup(he,he.loading);
+                        he.responseMsg.bindRedirectButton(he,he.loading);
 
                         Toast.makeText(he, errorMessage, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", errorMessage);
@@ -169,10 +177,10 @@ public final class ErrorResponseHandler implements v0.k_2 {
             case 6:
                 int dv = MobileBanking.DEFAULT_INDEX;
                 MobileBanking mb = ((MobileBanking) this.target);
-                v0.g_2 response4 = e.f;
+                NetworkResponse response4 = e.networkResponse;
                 if (response4 != null) {
                     try {
-                        String bd = new String(response4.b, StandardCharsets.UTF_8);
+                        String bd = new String(response4.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -184,11 +192,11 @@ public final class ErrorResponseHandler implements v0.k_2 {
                     } catch (JSONException je) {
                         je.printStackTrace();
                     }
-                    if (response4.a == 401) {
+                    if (response4.statusCode == 401) {
                         mb.responseMsg.show();
-                        mb.responseMsg.setMessages(message, errorMessage);
+                        mb.responseMsg.showMessage(message, errorMessage);
 
-                        mb.responseMsg.setup(mb,mb.loading);
+                        mb.responseMsg.bindRedirectButton(mb,mb.progressDialog);
 
                         Toast.makeText(mb, "" + errorMessage, Toast.LENGTH_SHORT).show();
                     } else {
@@ -202,10 +210,10 @@ public final class ErrorResponseHandler implements v0.k_2 {
             default:
                 NotificationActivity ne = ((NotificationActivity) this.target);
                 ne.loading.dismiss();
-                v0.g_2 response5 = e.f;
+                NetworkResponse response5 = e.networkResponse;
                 if (response5 != null) {
                     try {
-                        String bd = new String(response5.b, StandardCharsets.UTF_8);
+                        String bd = new String(response5.data, StandardCharsets.UTF_8);
                         JSONObject jmt = new JSONObject(bd);
                         message = jmt.optString("message", "An error occurred.");
                         if (jmt.has("errors")) {
@@ -218,11 +226,11 @@ public final class ErrorResponseHandler implements v0.k_2 {
                         je.printStackTrace();
                         Log.e("@@@", je.getMessage());
                     }
-                    if (response5.a == 401) {
+                    if (response5.statusCode == 401) {
                         ne.responseMsg.show();
-                        ne.responseMsg.setMessages(message, errorMessage);
+                        ne.responseMsg.showMessage(message, errorMessage);
 
-                        ne.responseMsg.setup(ne,ne.loading);
+                        ne.responseMsg.bindRedirectButton(ne,ne.loading);
 
                         Toast.makeText(ne, errorMessage, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", errorMessage);
@@ -236,6 +244,24 @@ public final class ErrorResponseHandler implements v0.k_2 {
                 }
 
                 new Handler().postDelayed(new DismissRunnable(14,ne), 100);
+                break;
+        }
+    }
+
+    /**
+     * Tab titles for the pager screens: kind 0 AddMoney, kind 4 DrivePackage (title and operator
+     * icon).
+     */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        switch (this.mode) {
+            case 0:
+                tab.setText(((AddMoney) this.target).pagerAdapter.titles[position]);
+                break;
+            default:
+                DrivePackage drivePackage = (DrivePackage) this.target;
+                tab.setText(drivePackage.pagerAdapter.titles[position]);
+                tab.setIcon(drivePackage.pagerAdapter.iconIds[position]);
                 break;
         }
     }

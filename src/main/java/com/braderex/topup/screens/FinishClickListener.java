@@ -3,12 +3,14 @@ package com.braderex.topup.screens;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.braderex.topup.MainActivity;
 
 public final class FinishClickListener implements View.OnClickListener {
     public final int mode;
-    public final g.i target;
-    public FinishClickListener(g.i target,int mode) {
+    public final AppCompatActivity target;
+    public FinishClickListener(AppCompatActivity target,int mode) {
         this.mode=mode;
         this.target = target;
     }
@@ -28,7 +30,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 ((DrivePackage) this.target).finish();
                 break;
             case 3:
-                int tv = History.initialValue;
+                int tv = History.DEFAULT_FLAG;
                 ((History) this.target).finish();
                 break;
             case 4:

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.adapters.MobileGatewayAdapter;
 import com.braderex.topup.addmoney.AddmoneyActivity;
 import com.braderex.topup.model.MobileGateway;
@@ -18,7 +21,7 @@ import org.json.JSONObject;
  * Acts both as the gateway tap handler and as the error listener of the gateway list request.
  */
 public final class GatewaySelectionHandler
-        implements MobileGatewayAdapter.OnGatewayOneMethod, v0.k_2 {
+        implements MobileGatewayAdapter.OnGatewayOneMethod, Response.ErrorListener {
     public final AddBalanceActivity activity;
 
     public GatewaySelectionHandler(AddBalanceActivity activity) {
@@ -41,19 +44,19 @@ public final class GatewaySelectionHandler
     }
 
     @Override
-    public void f(v0.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int i = AddBalanceActivity.DEFAULT_INDEX;
         AddBalanceActivity activity = this.activity;
         activity.getClass();
 
-        v0.g_2 response = error.f;
+        NetworkResponse response = error.networkResponse;
         // A null response means no HTTP reply arrived, so the network-error branch handles it.
         if (response != null) {
             String message = "An error occurred.";
             String session = "";
 
             try {
-                String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                String responseBody = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject jsonObject = new JSONObject(responseBody);
                 // If the body is not valid JSON, message keeps "An error occurred." and session
                 // stays empty.
@@ -72,10 +75,10 @@ public final class GatewaySelectionHandler
 
             // Only status 401 shows the dialog with a redirect button. Any other status just
             // toasts the message.
-            if (response.a == 401) {
+            if (response.statusCode == 401) {
                 activity.responseMsg.show();
                 activity.responseMsg.showMessage(message, session);
-                activity.responseMsg.bindRedirectButton(activity, activity.loadingDialog);
+                activity.responseMsg.bindRedirectButton(activity, activity.loading);
                 Toast.makeText(activity, session, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", session);
             } else {

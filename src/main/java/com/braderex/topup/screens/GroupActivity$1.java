@@ -5,13 +5,15 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import l4.AuthHeaderHelper;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import helpers.AuthHeaderHelper;
 
 /**
  * Send request with method code 1 and a JSON body. Headers are rebuilt each time they are asked
  * for, with the session's bearer value under Authorization.
  */
-class GroupActivity$1 extends w0.e {
+class GroupActivity$1 extends JsonObjectRequest {
 	public final GroupActivity activity;
 
 	public GroupActivity$1(GroupActivity activity, String url, JSONObject body, SendMessageCallback listener, GroupChatListener errorListener) {
@@ -20,10 +22,10 @@ class GroupActivity$1 extends w0.e {
 	}
 
 	@Override
-	public final Map<String, String> e() {
+	public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
 		StringBuilder sb = new StringBuilder("Bearer ");
-		AuthHeaderHelper.putBearerHeader(activity.session, sb, headers, "Authorization");
+		AuthHeaderHelper.addAuthHeader(activity.session, sb, headers, "Authorization");
         return headers;
     }
 }

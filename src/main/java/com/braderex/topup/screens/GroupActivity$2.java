@@ -1,5 +1,10 @@
 package com.braderex.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Poll loop. Each run queues one fetch, then reschedules itself 5000 ms later.
  */
@@ -15,10 +20,10 @@ class GroupActivity$2 implements Runnable {
 		GroupActivity activity = this.activity;
 		GroupChatListener listener = new GroupChatListener(activity, 0);
 		GroupChatListener errorListener = new GroupChatListener(activity, 1);
-		w0.e request = new GroupActivity$4(activity, activity.groupUrl, listener, errorListener);
-		v0.j_2 requestQueue = com.bumptech.glide.c_2.P(activity);
-		request.p = new Q.o_2(10000);
-		requestQueue.a(request);
+		JsonObjectRequest request = new GroupActivity$4(activity, activity.groupUrl, listener, errorListener);
+		RequestQueue requestQueue = Volley.newRequestQueue(activity);
+		request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		requestQueue.add(request);
 		// Reposting does not wait for the response, so fetches can overlap if one takes longer
 		// than 5 seconds.
 		activity.handler.postDelayed(this, 5000);

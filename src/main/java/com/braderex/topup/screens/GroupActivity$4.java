@@ -3,13 +3,15 @@ package com.braderex.topup.screens;
 import java.util.HashMap;
 import java.util.Map;
 
-import l4.AuthHeaderHelper;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import helpers.AuthHeaderHelper;
 
 /**
  * Poll request with method code 0 and no body. The session's bearer header is rebuilt every time
  * headers are requested.
  */
-class GroupActivity$4 extends w0.e {
+class GroupActivity$4 extends JsonObjectRequest {
 	public final GroupActivity activity;
 
 	public GroupActivity$4(GroupActivity activity, String url, GroupChatListener listener, GroupChatListener errorListener) {
@@ -18,10 +20,10 @@ class GroupActivity$4 extends w0.e {
 	}
 
 	@Override
-	public final Map<String, String> e() {
+	public final Map<String, String> getHeaders() {
 		HashMap<String, String> headers = new HashMap<>();
 		StringBuilder sb = new StringBuilder("Bearer ");
-		AuthHeaderHelper.putBearerHeader(activity.session, sb, headers, "Authorization");
+		AuthHeaderHelper.addAuthHeader(activity.session, sb, headers, "Authorization");
         return headers;
 	}
 }

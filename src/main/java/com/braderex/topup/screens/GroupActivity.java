@@ -1,10 +1,5 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.T_2;
-import Q.y0_2;
-import Q.z0_2;
-
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +30,7 @@ import java.util.WeakHashMap;
  * to the send URL.
  */
 @SuppressLint("NewApi")
-public class GroupActivity extends g.i {
+public class GroupActivity extends AppCompatActivity {
 	public static final int DEFAULT_FLAG;
 	public final Handler handler = new Handler();
 	public RecyclerView messageList;
@@ -57,28 +55,18 @@ public class GroupActivity extends g.i {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		androidx.activity.p_2.a(this);
+		androidx.activity.EdgeToEdge.enable(this);
 
 		// Pick the window insets controller for the running API level
 		Window window = getWindow();
 		View decorView = getWindow().getDecorView();
-		i3.c_2 decorViewController = new i3.c_2(decorView);
 		int sdkInt = Build.VERSION.SDK_INT;
-		android.support.v4.media.session.a_2 controller;
-		if (sdkInt >= 30) {
-			B0_2 controller30 = new B0_2(window.getInsetsController(), decorViewController);
-			controller = controller30;
-			controller30.g = window;
-		} else {
-			controller = sdkInt >= 26 ? new z0_2(window, decorViewController) : new y0_2(window, decorViewController);
-		}
-		controller.M(false);
+		WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
 		setContentView(2131558443);
 		View rootView = findViewById(2131362338);
 		MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(10);
-		WeakHashMap viewMap = T_2.a;
-		Q.G_2.u(rootView, insetsListener);
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
 		// Decrypt Url
 		String[] parts = getGroupMessages().split(":");
@@ -115,10 +103,10 @@ public class GroupActivity extends g.i {
 		messages = new ArrayList();
 		// The adapter gets the stored user_id, or 0 when none is saved.
 		chatAdapter = new GroupChatAdapter(this, messages, session.prefs.getInt("user_id", 0));
-		messageList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		messageList.setLayoutManager(new LinearLayoutManager(this));
 		messageList.setHasFixedSize(true);
 		messageList.setAdapter(chatAdapter);
-		messageList.h(new GroupActivity$3(this));
+		messageList.addOnScrollListener(new GroupActivity$3(this));
 
 		// Both buttons share one listener class: code 1 for attach, code 0 for send.
 		attachImage.setOnClickListener(new GroupSendClickListener(this, 1));
@@ -132,6 +120,15 @@ public class GroupActivity extends g.i {
 		if (handler != null && pollTask != null) {
 			handler.removeCallbacks(pollTask);
 		}
+	}
+
+	// Starts the poll again when the screen returns, so the chat keeps refreshing after a pause.
+	// The first resume replaces the post from onCreate.
+	@Override
+	public final void onResume() {
+		super.onResume();
+		handler.removeCallbacks(pollTask);
+		handler.post(pollTask);
 	}
 
 	// JNI

@@ -3,6 +3,8 @@ package com.braderex.topup.screens;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.model.GroupChat;
 
 import java.util.Collections;
@@ -15,15 +17,15 @@ import org.json.JSONObject;
  * Serves as both the success and the error listener for the group chat fetch. In f, kind 1 takes
  * the server-error path that reads err.f, and any other value only toasts the error message.
  */
-public final class GroupChatListener implements v0.l_2, v0.k_2 {
+public final class GroupChatListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final int kind;
     public final GroupActivity activity;
 
     public GroupChatListener(GroupActivity activity, int kind) { this.kind = kind; this.activity = activity; }
 
     @Override
-    public void d(JSONObject response) {
-        int initialValue = GroupActivity.initialValue;
+    public void onResponse(JSONObject response) {
+        int initialValue = GroupActivity.DEFAULT_FLAG;
         GroupActivity groupActivity = this.activity;
         groupActivity.getClass();
         try {
@@ -42,7 +44,7 @@ public final class GroupChatListener implements v0.l_2, v0.k_2 {
                     String groupName = response.getString("group_name");
                     groupActivity.titleText.setText(groupName);
 
-                    groupActivity.groupId = response.getInt("group_id");
+                    groupActivity.messageCount = response.getInt("group_id");
 
                     int index = 0;
                     // If one message lacks a field, JSONException ends the loop. The list is then
@@ -71,12 +73,12 @@ public final class GroupChatListener implements v0.l_2, v0.k_2 {
                     // This runs only when atEnd is set or scrolledUp is not. With an empty
                     // messages array it passes -1.
                     if (groupActivity.atEnd || !groupActivity.scrolledUp) {
-                        groupActivity.messageList.d0(groupActivity.messages.size() - 1);
+                        groupActivity.messageList.scrollToPosition(groupActivity.messages.size() - 1);
                     }
                 } else {
                     String groupName = response.getString("group_name");
                     groupActivity.titleText.setText(groupName);
-                    groupActivity.groupId = response.getInt("group_id");
+                    groupActivity.messageCount = response.getInt("group_id");
                     String message = response.getString("message");
                     Toast.makeText(groupActivity, message, Toast.LENGTH_SHORT).show();
                 }
@@ -87,7 +89,7 @@ public final class GroupChatListener implements v0.l_2, v0.k_2 {
     }
 
     @Override
-    public void f(v0.n_2 err) {
+    public void onErrorResponse(VolleyError err) {
         GroupActivity groupActivity = this.activity;
         switch (kind) {
             case 1 -> handleNetworkError(groupActivity, err);
@@ -95,29 +97,29 @@ public final class GroupChatListener implements v0.l_2, v0.k_2 {
         }
     }
 
-    private void handleTimeout(GroupActivity groupActivity, v0.n_2 networkError) {
-        int initialValue = GroupActivity.initialValue;
+    private void handleTimeout(GroupActivity groupActivity, VolleyError networkError) {
+        int initialValue = GroupActivity.DEFAULT_FLAG;
         groupActivity.getClass();
         Toast.makeText(groupActivity, "Network error: " + networkError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
-    private void handleNetworkError(GroupActivity groupActivity, v0.n_2 err) {
+    private void handleNetworkError(GroupActivity groupActivity, VolleyError err) {
         // Handle network error
-        int initialValue = GroupActivity.initialValue;
+        int initialValue = GroupActivity.DEFAULT_FLAG;
         groupActivity.getClass();
         // When err.f is present, err.f.a is logged and shown as the status code and err.f.b is
         // decoded as the body. When it is null, only the generic toast is shown.
-        if (err.f != null) {
+        if (err.networkResponse != null) {
             String responseBody = "";
             try {
                 // If decoding fails, the body stays an empty string for the log, and the toast
                 // still shows the code.
-                responseBody = new String(err.f.b, "UTF-8");
+                responseBody = new String(err.networkResponse.data, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String errorText = "Server error: " + err.f.a;
-            int statusCode = err.f.a;
+            String errorText = "Server error: " + err.networkResponse.statusCode;
+            int statusCode = err.networkResponse.statusCode;
             Log.e("@@@", "Status Code: " + statusCode);
             Log.e("@@@", "Response: " + responseBody);
             Toast.makeText(groupActivity, errorText, Toast.LENGTH_SHORT).show();

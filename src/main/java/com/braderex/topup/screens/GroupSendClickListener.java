@@ -2,6 +2,9 @@ package com.braderex.topup.screens;
 
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,21 +26,21 @@ public final class GroupSendClickListener implements View.OnClickListener {
                     JSONObject body = new JSONObject();
                     try {
                         body.put("message", msg);
-                        body.put("group_id", ge.groupId);
+                        body.put("group_id", ge.messageCount);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
 
                     GroupActivity$1 req = new GroupActivity$1(ge,ge.sendUrl, body, new SendMessageCallback(ge, msg), new GroupChatListener(ge,2));
-                    v0.j_2 rq = com.bumptech.glide.c_2.P(ge);
-                    rq.a(req);
+                    RequestQueue rq = Volley.newRequestQueue(ge);
+                    rq.add(req);
                 } else {
                     ge.messageInput.setError("Message is required...");
                     ge.messageInput.requestFocus();
                 }
                 break;
             default:
-                int iv = GroupActivity.initialValue;
+                int iv = GroupActivity.DEFAULT_FLAG;
                 this.activity.finish();
                 break;
         }

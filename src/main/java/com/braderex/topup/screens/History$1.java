@@ -2,6 +2,8 @@ package com.braderex.topup.screens;
 
 import android.os.Handler;
 
+import com.android.volley.Response;
+
 import com.braderex.topup.model.HistoryItem;
 
 import java.util.HashMap;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds the list only when "status" is true. When it is false, the previous items stay.
  */
-class History$1 implements v0.l_2 {
+class History$1 implements Response.Listener<JSONObject> {
 	public final History history;
 
 	public History$1(History history) {
@@ -22,7 +24,7 @@ class History$1 implements v0.l_2 {
 	}
 
 	@Override
-	public final void d(JSONObject jsonObject) {
+	public final void onResponse(JSONObject jsonObject) {
 		History history = this.history;
 		try {
 			boolean status = jsonObject.getBoolean("status");

@@ -1,18 +1,22 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.T_2;
-import Q.y0_2;
-import Q.z0_2;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.adapters.HistoryAdapter;
 import com.braderex.topup.auth.MultiCallbackAdapter;
 import com.braderex.topup.extras.Loading;
@@ -23,10 +27,12 @@ import com.braderex.topup.utils.Base;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
+import org.json.JSONObject;
+
 /**
  * Transaction history screen. The list is fetched again on every resume, not just once.
  */
-public class History extends g.i {
+public class History extends AppCompatActivity {
 	public static final int DEFAULT_FLAG;
 	public SharedPreferenceManager session;
 	public ArrayList items;
@@ -45,27 +51,17 @@ public class History extends g.i {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        androidx.activity.p_2.a(this);
+        EdgeToEdge.enable(this);
 
 		// Pick the window insets controller for the running API level
 		Window window = getWindow();
 		View decorView = getWindow().getDecorView();
-		i3.c_2 decorViewController = new i3.c_2(decorView);
 		int sdkInt = Build.VERSION.SDK_INT;
-		android.support.v4.media.session.a_2 controller;
-		if (sdkInt >= 30) {
-			B0_2 controller30 = new B0_2(window.getInsetsController(), decorViewController);
-			controller = controller30;
-			controller30.g = window;
-		} else {
-			controller = sdkInt >= 26 ? new z0_2(window, decorViewController) : new y0_2(window, decorViewController);
-		}
-		controller.M(false);
+		WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 		setContentView(2131558444);
 		View rootView = findViewById(2131362338);
 		MultiCallbackAdapter insetsListener = new MultiCallbackAdapter(11);
-		WeakHashMap viewMap = T_2.a;
-		Q.G_2.u(rootView, insetsListener);
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
 		// Decrypt Url
 		String[] parts = histories().split(":");
@@ -89,7 +85,7 @@ public class History extends g.i {
 		// adapter from the updates.
 		items = new ArrayList();
 		historyAdapter = new HistoryAdapter(this, items);
-		historyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		historyList.setLayoutManager(new LinearLayoutManager(this));
 		historyList.getClass();
 		historyList.setAdapter(historyAdapter);
 	}
@@ -100,15 +96,15 @@ public class History extends g.i {
 		// Fetching here rather than in onCreate refreshes the list whenever the screen comes back
 		// to the foreground. The loading dialog is shown first, before the request is queued.
 		loading.show();
-		v0.l_2 listener = new History$1(this);
+		Response.Listener<JSONObject> listener = new History$1(this);
 		ErrorResponseHandler errorListener = new ErrorResponseHandler(this, 5);
-		w0.e request = new History$2(this, historyUrl, listener, errorListener);
-		request.n = false;
-		v0.j_2 requestQueue = com.bumptech.glide.c_2.P(this);
+		JsonObjectRequest request = new History$2(this, historyUrl, listener, errorListener);
+		request.setShouldCache(false);
+		RequestQueue requestQueue = Volley.newRequestQueue(this);
 		// Same 10000 value as the other screens' requests.
-		request.p = new Q.o_2(10000);
-		requestQueue.a(request);
-		requestQueue.e.a();
+		request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		requestQueue.add(request);
+		requestQueue.getCache().clear();
 	}
 
 	// JNI

@@ -3,6 +3,8 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.braderex.topup.model.Installment;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Fills activity.installments from the "data" array and hides the loader 400 ms after a handled
  * response.
  */
-class InstallmentsActivity$1 implements v0.l_2 {
+class InstallmentsActivity$1 implements Response.Listener<JSONObject> {
     public final InstallmentsActivity activity;
 
     public InstallmentsActivity$1(InstallmentsActivity activity) {
@@ -20,7 +22,7 @@ class InstallmentsActivity$1 implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         final int initialValue = 0;
         try {
             boolean status = response.getBoolean("status");
@@ -54,7 +56,7 @@ class InstallmentsActivity$1 implements v0.l_2 {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activity.loading.dismissLoading();
+                        activity.loading.dismiss();
                     }
                 }, 400);
             } catch (Exception e) {

@@ -2,13 +2,16 @@ package com.braderex.topup.screens;
 
 import android.util.Log;
 
-class InstallmentsActivity$2 implements v0.k_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class InstallmentsActivity$2 implements Response.ErrorListener {
     public InstallmentsActivity$2() {
 
     }
 
     @Override
-    public final void f(v0.n_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // String.valueOf allows a null message, which then logs as "null".
         Log.e("@@@", String.valueOf(error.getMessage()));
     }

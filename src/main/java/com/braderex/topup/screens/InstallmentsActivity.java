@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.adapters.InstallmentAdapter;
 import com.braderex.topup.extras.Loading;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
  * called; without it that native call throws UnsatisfiedLinkError.
  */
 public class InstallmentsActivity extends AppCompatActivity {
+    public static final int initialValue = 0;
     static {
         System.loadLibrary("native-lib");
     }
@@ -76,7 +78,7 @@ public class InstallmentsActivity extends AppCompatActivity {
 
         preferences = new SharedPreferenceManager(this);
 
-        findViewById(R.id.back_btn).setOnClickListener(new BackBtnListener(this, 4));
+        findViewById(R.id.back_btn).setOnClickListener(new FinishClickListener(this, 4));
 
         // The list is created before the callback that fills it and before the adapter that is
         // given it.
@@ -87,8 +89,8 @@ public class InstallmentsActivity extends AppCompatActivity {
         // not again on resume.
         InstallmentsActivity$3 jsonObjectRequest = new InstallmentsActivity$3(this, installmentsUrl,
                 new InstallmentsActivity$1(this), new InstallmentsActivity$2());
-        com.bumptech.glide.c_2.P(this)
-                .a(jsonObjectRequest);
+        Volley.newRequestQueue(this)
+                .add(jsonObjectRequest);
 
         adapter = new InstallmentAdapter(this, installments);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -1,6 +1,9 @@
 package com.braderex.topup.screens;
 
-import helpers.RequestHeaders;
+import helpers.AuthHeaderHelper;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +14,7 @@ import org.json.JSONObject;
  * Passes 1 and a JSONObject body to the superclass, where the other requests here pass 0 and null.
  * The returned map carries the same bearer "Authorization" entry.
  */
-class LoanActivity$1 extends w0.e {
+class LoanActivity$1 extends JsonObjectRequest {
     public final LoanActivity activity;
 
     public LoanActivity$1(LoanActivity activity, String url, JSONObject params, LoanResponseListener listener, LoanResponseListener errorListener) {
@@ -20,12 +23,12 @@ class LoanActivity$1 extends w0.e {
     }
 
     @Override
-    public final Map<String, String> e() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> map = new HashMap<>();
 
         StringBuilder authBuilder = new StringBuilder();
         authBuilder.append("Bearer ");
-        RequestHeaders.putBearerToken(activity.preferences, authBuilder, map, "Authorization");
+        AuthHeaderHelper.addAuthHeader(activity.preferences, authBuilder, map, "Authorization");
 
         return map;
     }

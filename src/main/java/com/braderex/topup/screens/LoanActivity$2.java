@@ -1,9 +1,11 @@
 package com.braderex.topup.screens;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoanActivity$2 implements v0.l_2 {
+class LoanActivity$2 implements Response.Listener<JSONObject> {
     public final LoanActivity activity;
 
     public LoanActivity$2(LoanActivity activity) {
@@ -11,7 +13,7 @@ class LoanActivity$2 implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             boolean status = response.getBoolean("status");
             // When status is false nothing is updated, so interest and interestView keep their

@@ -15,6 +15,10 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.auth.MultiCallbackAdapter;
 import com.braderex.topup.extras.Loading;
@@ -26,6 +30,7 @@ import com.braderex.topup.utils.Base;
  * four rows. The interest rate is fetched again on every resume.
  */
 public class LoanActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
     static {
         System.loadLibrary("native-lib");
     }
@@ -122,8 +127,8 @@ public class LoanActivity extends AppCompatActivity {
 
         // ApplyListener serves both buttons. Back uses 1 and apply uses 0, so the integer is what
         // tells the two apart.
-        findViewById(R.id.back_btn).setOnClickListener(new ApplyListener(this, 1));
-        applyButton.setOnClickListener(new ApplyListener(this, 0));
+        findViewById(R.id.back_btn).setOnClickListener(new LoanClickListener(this, 1));
+        applyButton.setOnClickListener(new LoanClickListener(this, 0));
 
     }
 
@@ -132,7 +137,7 @@ public class LoanActivity extends AppCompatActivity {
      */
     public final void bindRowGroup(RelativeLayout[] rows, RelativeLayout row, TextView title, String[] value) {
         TextView text = (TextView) row.getChildAt(0);
-        row.setOnClickListener(new RowMultiListener(this, rows ,row, text, value, title, 2));
+        row.setOnClickListener(new MultiClickListener(this, rows ,row, text, value, title, 2));
     }
 
     @Override
@@ -142,12 +147,12 @@ public class LoanActivity extends AppCompatActivity {
         // Runs on every resume, so the interest rate refreshes whenever the screen returns to the
         // foreground. Unlike the other requests here, this one gets n set to false and a Q.o_2
         // built from 10_000 before it is added.
-        w0.e jsonArrayRequest = new LoanActivity$3(this, basicInfo, new LoanActivity$2(this), new MultiCallbackAdapter(13));
-        jsonArrayRequest.n = false;
-        v0.j_2 queue = com.bumptech.glide.c_2.P(this);
-        Q.o_2 policy = new Q.o_2(10_000);
-        jsonArrayRequest.p = policy;
-        queue.a(jsonArrayRequest);
-        queue.e.a();
+        JsonObjectRequest jsonArrayRequest = new LoanActivity$3(this, basicInfo, new LoanActivity$2(this), new MultiCallbackAdapter(13));
+        jsonArrayRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(10_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        jsonArrayRequest.setRetryPolicy(policy);
+        queue.add(jsonArrayRequest);
+        queue.getCache().clear();
     }
 }

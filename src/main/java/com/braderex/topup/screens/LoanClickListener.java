@@ -3,6 +3,11 @@ package com.braderex.topup.screens;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +30,7 @@ public final class LoanClickListener implements View.OnClickListener {
 
     private void handleBack() {
         // Handle back button click
-        int loan = LoanActivity.initialValue;
+        int loan = LoanActivity.DEFAULT_INDEX;
         activity.finish();
     }
 
@@ -72,13 +77,13 @@ public final class LoanClickListener implements View.OnClickListener {
             // The same class handles success and error, as two separate instances.
             LoanResponseListener responseListener = new LoanResponseListener(activity);
             LoanResponseListener errorListener = new LoanResponseListener(activity);
-            w0.e request = new LoanActivity$1(activity, activity.loanApplicationInfo, body, responseListener, errorListener);
-            request.n = false;
-            v0.j_2 queue = com.bumptech.glide.c_2.P(activity.getApplicationContext());
-            Q.o_2 retryPolicy = new Q.o_2(10000);
-            request.p = retryPolicy;
-            queue.a(request);
-            queue.e.a();
+            JsonObjectRequest request = new LoanActivity$1(activity, activity.loanApplicationInfo, body, responseListener, errorListener);
+            request.setShouldCache(false);
+            RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            request.setRetryPolicy(retryPolicy);
+            queue.add(request);
+            queue.getCache().clear();
         }
     }
 }

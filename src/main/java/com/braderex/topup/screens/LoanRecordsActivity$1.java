@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import com.braderex.topup.model.LoanRecords;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Rebuilds activity.records from the "data" array and hides the loader 400 ms after a handled
  * response.
  */
-class LoanRecordsActivity$1 implements v0.l_2 {
+class LoanRecordsActivity$1 implements Response.Listener<JSONObject> {
     public final LoanRecordsActivity activity;
 
     public LoanRecordsActivity$1(LoanRecordsActivity activity) {
@@ -21,7 +23,7 @@ class LoanRecordsActivity$1 implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         final int initialValue = 0;
         try {
             // Logs the whole response, with every record's amounts, at info level.
@@ -61,7 +63,7 @@ class LoanRecordsActivity$1 implements v0.l_2 {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activity.loading.dismissLoading();
+                        activity.loading.dismiss();
                     }
                 }, 400);
             } catch (Exception e) {

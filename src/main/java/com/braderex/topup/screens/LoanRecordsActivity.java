@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.adapters.LoanRecordsAdapter;
 import com.braderex.topup.extras.Loading;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
  * every time the screen comes back.
  */
 public class LoanRecordsActivity extends AppCompatActivity {
+    public static final int initialValue = 0;
 
     static {
         System.loadLibrary("native-lib");
@@ -74,7 +76,7 @@ public class LoanRecordsActivity extends AppCompatActivity {
 
         preferences = new SharedPreferenceManager(this);
 
-        findViewById(R.id.back_btn).setOnClickListener(new BackBtnListener(this, 5));
+        findViewById(R.id.back_btn).setOnClickListener(new FinishClickListener(this, 5));
 
         records = new ArrayList<>();
         // The loader is shown once here. Later resumes refetch without showing it again.
@@ -100,7 +102,7 @@ public class LoanRecordsActivity extends AppCompatActivity {
         LoanRecordsActivity$3 jsonObjectRequest = new LoanRecordsActivity$3(this, recordsUrl,
                 new LoanRecordsActivity$1(this), new LoanRecordsActivity$2());
 
-        com.bumptech.glide.c_2.P(this)
-                .a(jsonObjectRequest);
+        Volley.newRequestQueue(this)
+                .add(jsonObjectRequest);
     }
 }

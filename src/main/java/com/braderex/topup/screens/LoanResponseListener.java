@@ -4,20 +4,25 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles both the reply and the failure of the loan request.
  */
-public final class LoanResponseListener implements v0.l_2, v0.k_2 {
+public final class LoanResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final LoanActivity activity;
 
     public LoanResponseListener(LoanActivity activity) { this.activity = activity; }
 
     @Override
-    public void d(JSONObject response) {
-        int initialValue = LoanActivity.initialValue;
+    public void onResponse(JSONObject response) {
+        int initialValue = LoanActivity.DEFAULT_INDEX;
         activity.getClass();
         try {
             boolean status = response.getBoolean("status");
@@ -44,14 +49,14 @@ public final class LoanResponseListener implements v0.l_2, v0.k_2 {
     }
 
     @Override
-    public void f(v0.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Loading is dismissed at once, and the user sees the same toast whatever the error type.
         // The type only changes the log line.
         activity.loading.dismiss();
         // Handle error
-        if (error instanceof v0.m_2) {
+        if (error instanceof TimeoutError) {
             Log.e("@@@", "Network timeout error");
-        } else if (error instanceof v0.h) {
+        } else if (error instanceof NoConnectionError) {
             Log.e("@@@", "No internet connection");
         } else {
             Log.e("@@@", "Error2: " + error.toString());

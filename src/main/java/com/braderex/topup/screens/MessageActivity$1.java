@@ -1,5 +1,7 @@
 package com.braderex.topup.screens;
 
+import com.android.volley.toolbox.Volley;
+
 class MessageActivity$1 implements Runnable {
     public final MessageActivity activity;
 
@@ -17,8 +19,8 @@ class MessageActivity$1 implements Runnable {
         // of messagesUrl.
         MessageActivity$4 jsonObjectRequest = new MessageActivity$4(activity, activity.messagesUrl + activity.chatId, listener, error);
 
-        com.bumptech.glide.c_2.P(activity)
-                .a(jsonObjectRequest);
+        Volley.newRequestQueue(activity)
+                .add(jsonObjectRequest);
 
         // Reposting itself keeps a request going out every 5000 ms until onPause removes it. Each
         // send does not wait for the previous reply.

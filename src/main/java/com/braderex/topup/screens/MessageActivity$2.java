@@ -26,8 +26,8 @@ class MessageActivity$2 extends RecyclerView.OnScrollListener {
         }
 
         // Detect when the user is at the bottom of the list
-        final int lastVisibleItem = layoutManager.B();
-        final int totalItemCount = layoutManager.v() + layoutManager.N0();
+        final int lastVisibleItem = layoutManager.getItemCount();
+        final int totalItemCount = layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition();
         // atBottom is recomputed on every scroll callback, so it holds only while the two counts
         // below are equal.
         activity.atBottom = (lastVisibleItem == totalItemCount);

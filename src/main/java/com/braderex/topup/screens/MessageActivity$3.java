@@ -1,13 +1,15 @@
 package com.braderex.topup.screens;
 
-import helpers.RequestHeaders;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import helpers.AuthHeaderHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class MessageActivity$3 extends w0.e {
+class MessageActivity$3 extends JsonObjectRequest {
     public final MessageActivity activity;
 
     /**
@@ -20,12 +22,12 @@ class MessageActivity$3 extends w0.e {
     }
 
     @Override
-    public final Map<String, String> e() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> map = new HashMap<>();
 
         StringBuilder authBuilder = new StringBuilder();
         authBuilder.append("Bearer ");
-        RequestHeaders.putBearerToken(activity.preferences, authBuilder, map, "Authorization");
+        AuthHeaderHelper.addAuthHeader(activity.preferences, authBuilder, map, "Authorization");
 
         return map;
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
  * front.
  */
 public class MessageActivity extends AppCompatActivity {
+    public static final int initialValue = 0;
     static {
         System.loadLibrary("native-lib");
     }
@@ -83,15 +84,15 @@ public class MessageActivity extends AppCompatActivity {
 
         messages = new ArrayList<>();
         // user_id falls back to 0 when the preference is absent.
-        chatAdapter = new ChatAdapter(this, messages, preferences.sharedPreferences.getInt("user_id", 0));
+        chatAdapter = new ChatAdapter(this, messages, preferences.prefs.getInt("user_id", 0));
         chatList.setLayoutManager(new LinearLayoutManager(this));
         chatList.setAdapter(chatAdapter);
         chatList.setHasFixedSize(true);
 
-        chatList.h(new MessageActivity$2(this));
+        chatList.addOnScrollListener(new MessageActivity$2(this));
 
-        backButton.setOnClickListener(new SendMessageListener(this, 1));
-        sendButton.setOnClickListener(new SendMessageListener(this, 0));
+        backButton.setOnClickListener(new SendMessageClickListener(this, 1));
+        sendButton.setOnClickListener(new SendMessageClickListener(this, 0));
 
     }
 
@@ -105,5 +106,16 @@ public class MessageActivity extends AppCompatActivity {
         if (handler != null && pollTask != null) {
             handler.removeCallbacks(pollTask);
         }
+    }
+
+    /**
+     * Starts the poll again when the screen returns, so the conversation keeps refreshing after a
+     * pause. The first resume replaces the post from onCreate.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        handler.removeCallbacks(pollTask);
+        handler.post(pollTask);
     }
 }

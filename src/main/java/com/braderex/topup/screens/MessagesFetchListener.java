@@ -2,6 +2,8 @@ package com.braderex.topup.screens;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.model.Chats;
 
 import org.json.JSONArray;
@@ -12,14 +14,14 @@ import org.json.JSONObject;
  * Listener for fetching direct messages. d ignores kind. In f, kind 0 toasts the error message and
  * other kinds toast a fixed text.
  */
-public final class MessagesFetchListener implements v0.k_2, v0.l_2 {
+public final class MessagesFetchListener implements Response.ErrorListener, Response.Listener<JSONObject> {
     public final int kind;
     public final MessageActivity activity;
 
     public MessagesFetchListener(MessageActivity activity, int kind) { this.kind = kind; this.activity = activity; }
 
     @Override
-    public void f(v0.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         MessageActivity messageActivity = activity;
         switch (kind) {
             case 0 -> handleNetworkError(error, messageActivity);
@@ -27,7 +29,7 @@ public final class MessagesFetchListener implements v0.k_2, v0.l_2 {
         }
     }
 
-    private void handleNetworkError(v0.n_2 error, MessageActivity messageActivity) {
+    private void handleNetworkError(VolleyError error, MessageActivity messageActivity) {
         int initialValue = MessageActivity.initialValue;
         messageActivity.getClass();
         Toast.makeText(messageActivity, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -40,7 +42,7 @@ public final class MessagesFetchListener implements v0.k_2, v0.l_2 {
     }
 
     @Override
-    public void d(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int initialValue = MessageActivity.initialValue;
         MessageActivity messageActivity = activity;
         messageActivity.getClass();
@@ -69,13 +71,13 @@ public final class MessagesFetchListener implements v0.k_2, v0.l_2 {
                     // Each item is notified and posts its own runnable, so n messages post n
                     // ScrollToBottomRunnable calls.
                     messageActivity.chatAdapter.notifyItemInserted(messageActivity.messages.size() - 1);
-                    messageActivity.chatList.d0(messageActivity.messages.size() - 1);
+                    messageActivity.chatList.scrollToPosition(messageActivity.messages.size() - 1);
                     messageActivity.chatList.post(new ScrollToBottomRunnable(messageActivity, 1));
                 }
                 // The isEmpty check keeps -1 from being passed when the array was empty.
                 if (messageActivity.atBottom || !messageActivity.atTop) {
                     if (!messageActivity.messages.isEmpty()) {
-                        messageActivity.chatList.d0(messageActivity.messages.size() - 1);
+                        messageActivity.chatList.scrollToPosition(messageActivity.messages.size() - 1);
                     }
                 }
                 // Notify the adapter to refresh the RecyclerView

@@ -61,7 +61,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
 
     private void handleBack() {
         // Handle back button click
-        int initialValue = MobileBanking.initialValue;
+        int initialValue = MobileBanking.DEFAULT_INDEX;
         banking.finish();
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import colors.ColorLookup;
-import compat.TimeoutPolicy;
-import queue.ApiRequestQueue;
-import request.ApiRequest;
-import views.EditTextUtil;
+import androidx.core.content.ContextCompat;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.Serializable;
 
@@ -52,10 +52,10 @@ public final class MultiClickListener implements View.OnClickListener {
         String accountNumber = (String) this.second;
         String amount = (String) this.third;
         String billingName = (String) this.fourth;
-        int defaultIndex = PayBill.DEFAULT_INDEX;
+        int defaultIndex = PayBill.initialValue;
         PayBill bill = (PayBill) this.activity;
         EditText pin = (EditText) this.first;
-        String pinStr = EditTextUtil.textOf(pin);
+        String pinStr = B.j_2.g(pin);
         // Only the length is checked: the PIN must be exactly 6 characters. Otherwise the field
         // shows an error, takes focus, and no request is sent.
         if (pinStr.length() != 6) {
@@ -78,7 +78,7 @@ public final class MultiClickListener implements View.OnClickListener {
             throw new RuntimeException(e);
           }
 
-          ApiRequest request = new PayBill$2(
+          JsonObjectRequest request = new PayBill$2(
             bill,
             bill.payUrl,
             body,
@@ -86,9 +86,9 @@ public final class MultiClickListener implements View.OnClickListener {
             new PayBillErrorListener(bill, 0)
           );
 
-          ApiRequestQueue queue = com.bumptech.glide.c_2.P(bill);
+          RequestQueue queue = Volley.newRequestQueue(bill);
           // The retry policy is assigned before add, so the request is queued with it already set.
-          request.retryPolicy = new TimeoutPolicy(10000);
+          request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
           queue.add(request);
         }
         break;
@@ -97,16 +97,16 @@ public final class MultiClickListener implements View.OnClickListener {
         String number = (String) this.second;
         String amount = (String) this.third;
         String subOperator = (String) this.fourth;
-        int defaultIndex = Recharge.DEFAULT_INDEX;
+        int defaultIndex = Recharge.DEFAULT_FLAG;
         Recharge recharge = (Recharge) this.activity;
         EditText pin = (EditText) this.first;
-        String pinStr = EditTextUtil.textOf(pin);
+        String pinStr = B.j_2.g(pin);
         if (pinStr.length() != 6) {
           pin.setError("\u09ec \u09b8\u0982\u0996\u09cd\u09af\u09be\u09b0 \u09aa\u09bf\u09a8 \u09a6\u09bf\u09a8");
           pin.requestFocus();
         } else {
 
-          recharge.loading.show();
+          recharge.loadingDialog.show();
 
           JSONObject params = new JSONObject();
 
@@ -123,7 +123,7 @@ public final class MultiClickListener implements View.OnClickListener {
             throw new RuntimeException(e);
           }
 
-          ApiRequest request = new Recharge$1(
+          JsonObjectRequest request = new RechargeJsonRequest(
             recharge,
             recharge.rechargeUrl,
             params,
@@ -131,8 +131,8 @@ public final class MultiClickListener implements View.OnClickListener {
             new RechargeErrorListener(recharge)
           );
 
-          ApiRequestQueue queue = com.bumptech.glide.c_2.P(recharge);
-          request.retryPolicy = new TimeoutPolicy(10000);
+          RequestQueue queue = Volley.newRequestQueue(recharge);
+          request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
           queue.add(request);
         }
         break;
@@ -149,10 +149,10 @@ public final class MultiClickListener implements View.OnClickListener {
           // previous is null on the first selection, when no tile has been highlighted yet.
           if (previous != null) {
             previous.setBackgroundResource(2131231242);
-            ((TextView) previous.getChildAt(0)).setTextColor(ColorLookup.get(loanActivity, 2131099686));
+            ((TextView) previous.getChildAt(0)).setTextColor(ContextCompat.getColor(loanActivity, 2131099686));
           }
           clicked.setBackgroundResource(2131230891);
-          int selectedColor = ColorLookup.get(loanActivity, 2131100477);
+          int selectedColor = ContextCompat.getColor(loanActivity, 2131100477);
           TextView label = (TextView) this.third;
           label.setTextColor(selectedColor);
           // The trimmed label text goes into the one-slot String[] and is also shown in the

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.adapters.PayBillAdapter;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Error listener for pay bill requests. kind 0 toasts the error message, and other kinds read the
  * server body. Both post PayBillRunnable 100 ms later with kind 0 or 1 to match.
  */
-public final class PayBillErrorListener implements v0.k_2, PayBillAdapter.OnPayBillClick {
+public final class PayBillErrorListener implements Response.ErrorListener, PayBillAdapter.OnPayBillClick {
     public final int kind;
     public final PayBill payBill;
 
@@ -25,7 +27,7 @@ public final class PayBillErrorListener implements v0.k_2, PayBillAdapter.OnPayB
     }
 
     @Override
-    public void f(v0.n_2 err) {
+    public void onErrorResponse(VolleyError err) {
         PayBill activity = this.payBill;
         switch (kind) {
             case 0 -> {
@@ -35,7 +37,7 @@ public final class PayBillErrorListener implements v0.k_2, PayBillAdapter.OnPayB
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
 
                 int delayMillis = 100;
-                new Handler().postDelayed(new PayBillRunnable(activity, 0), delayMillis);
+                new Handler().postDelayed(new PayBillDismissRunnable(activity, 0), delayMillis);
             }
             default -> {
                 int initialValue = PayBill.initialValue;
@@ -45,10 +47,10 @@ public final class PayBillErrorListener implements v0.k_2, PayBillAdapter.OnPayB
 
                 // err.f.b is parsed as JSON. serverMessage stays "An error occurred." if the body
                 // is not JSON or has no message.
-                if (err.f != null) {
+                if (err.networkResponse != null) {
                     String serverMessage = "An error occurred.";
                     try {
-                        String jsonString = new String(err.f.b, StandardCharsets.UTF_8);
+                        String jsonString = new String(err.networkResponse.data, StandardCharsets.UTF_8);
                         JSONObject errorBody = new JSONObject(jsonString);
                         serverMessage = errorBody.optString("message", "An error occurred.");
                         // session stays empty unless the body holds errors.session.
@@ -64,15 +66,15 @@ public final class PayBillErrorListener implements v0.k_2, PayBillAdapter.OnPayB
                         e.printStackTrace();
                     }
                     // Check for the 401 error code
-                    int statusCode = err.f.a;
+                    int statusCode = err.networkResponse.statusCode;
                     // A 401 opens the session dialog with the server message and the session text.
                     // The toast then shows that session text, which is empty when the body had
                     // none.
                     if (statusCode == 401) {
                         // It's a 401 error, show the session dialog
                         activity.sessionDialog.show();
-                        activity.sessionDialog.setMessages(serverMessage, session);
-                        activity.sessionDialog.attach(activity, activity.sessionHelper);
+                        activity.sessionDialog.showMessage(serverMessage, session);
+                        activity.sessionDialog.bindRedirectButton(activity, activity.loading);
 
                         String message = session;
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -87,7 +89,7 @@ public final class PayBillErrorListener implements v0.k_2, PayBillAdapter.OnPayB
                 }
 
                 int delayMillis = 100;
-                new Handler().postDelayed(new PayBillRunnable(activity, 1), delayMillis);
+                new Handler().postDelayed(new PayBillDismissRunnable(activity, 1), delayMillis);
             }
         }
     }

@@ -4,6 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +35,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
         String transactionType = this.type;
         String mobileNumber = this.number;
         String transferAmount = this.amount;
-        int initialValue = MobileBanking.initialValue;
+        int initialValue = MobileBanking.DEFAULT_INDEX;
         MobileBanking activity = this.banking;
         activity.getClass();
 
@@ -63,11 +68,11 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                     activity, dialog, transferAmount, pinInput, 2
             );
             ErrorResponseHandler errorListener = new ErrorResponseHandler(this.banking, 6);
-            w0.e request = new MobileBanking$1(activity, url, body, responseListener, errorListener);
-            v0.j_2 queue = com.bumptech.glide.c_2.P(this.banking);
-            Q.o_2 retryPolicy = new Q.o_2(10000);
-            request.p = retryPolicy;
-            queue.a(request);
+            JsonObjectRequest request = new MobileBanking$1(activity, url, body, responseListener, errorListener);
+            RequestQueue queue = Volley.newRequestQueue(this.banking);
+            DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            request.setRetryPolicy(retryPolicy);
+            queue.add(request);
         }
     }
 }

@@ -4,6 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,10 +55,10 @@ public final class PinConfirmListener implements View.OnClickListener {
                 throw new RuntimeException(e);
             }
 
-            w0.e req = new BankTransfer$1(transfer,transfer.transferUrl, js, new androidx.fragment.app.d_2(transfer, dialog, amount, pinInput,1), new BankTransferResponseHandler(transfer,2));
-            v0.j_2 requestQueue = com.bumptech.glide.c_2.P(transfer);
-            req.p = new Q.o_2(10 * 1000);
-            requestQueue.a(req);
+            JsonObjectRequest req = new BankTransfer$1(transfer,transfer.transferUrl, js, new androidx.fragment.app.d_2(transfer, dialog, amount, pinInput,1), new BankTransferResponseHandler(transfer,2));
+            RequestQueue requestQueue = Volley.newRequestQueue(transfer);
+            req.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(req);
         }
     }
 }

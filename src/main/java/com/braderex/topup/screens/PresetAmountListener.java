@@ -40,7 +40,7 @@ public final class PresetAmountListener implements View.OnClickListener {
         break;
       }
       default: {
-        int defaultIndex = PayBill.DEFAULT_INDEX;
+        int defaultIndex = PayBill.initialValue;
         bill.finish();
         break;
       }

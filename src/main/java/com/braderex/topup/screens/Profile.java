@@ -1,9 +1,5 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.y0_2;
-import Q.z0_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
 import com.braderex.topup.auth.MultiCallbackAdapter;
 import com.braderex.topup.extras.Loading;
@@ -36,7 +41,7 @@ import org.json.JSONObject;
  * PIN and logout buttons. Every request it builds sends an Authorization header derived from
  * prefs.
  */
-public class Profile extends g.i {
+public class Profile extends AppCompatActivity {
 
     static {
         // The static block loads the library before onCreate can call any of the native methods
@@ -79,28 +84,16 @@ public class Profile extends g.i {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.activity.p_2.a(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        i3.c_2 insetsController = new i3.c_2(decorView);
-        android.support.v4.media.session.a_2 controller;
+        EdgeToEdge.enable(this);
 
         // The insets controller depends on the API level: 30 and up wraps the window's own insets
         // controller, 26 to 29 and older each use a window-based variant.
-        if (Build.VERSION.SDK_INT >= 30) {
-            B0_2 apiController = new B0_2(window.getInsetsController(), insetsController);
-            controller = apiController;
-            apiController.g = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = new z0_2(window, insetsController);
-        } else {
-            controller = new y0_2(window, insetsController);
-        }
-
-        controller.M(false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_profile);
-        Q.G_2.u(findViewById(R.id.main), new MultiCallbackAdapter(19));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCallbackAdapter(19));
 
         avatarView = (ImageView) findViewById(R.id.avatar);
         emailInput = (EditText) findViewById(R.id.emailInput);
@@ -186,14 +179,14 @@ public class Profile extends g.i {
      */
     public final void fetchProfile() {
         loadingDialog.show();
-        w0.e profileRequest =new ProfileGetRequest(this, profileUrl,
+        JsonObjectRequest profileRequest =new ProfileGetRequest(this, profileUrl,
                 new ProfileCallback(this, 7),
                 new ProfileCallback(this, 8));
-        profileRequest.n = false;
-        v0.j_2 requestQueue = com.bumptech.glide.c_2.P(this);
-        profileRequest.p = new Q.o_2(10000);
-        requestQueue.a(profileRequest);
-        requestQueue.e.a();
+        profileRequest.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        profileRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(profileRequest);
+        requestQueue.getCache().clear();
     }
     /**
      * Fits the picked bitmap into 1024x1024, encodes it as JPEG at quality 80 and stores the

@@ -3,12 +3,18 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.extras.Helper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import B.EditTextUtil;
+import B.j_2;
 
 /**
  * One listener class serves several Profile buttons. Build each button's listener with its own
@@ -30,8 +36,8 @@ public final class ProfileActionListener implements View.OnClickListener {
             // Profile update. Both fields must be non-empty. Only the first empty field gets the
             // error and focus, and no request is sent.
             case 0 -> {
-                String name = EditTextUtil.textOf(profile.emailInput);
-                String phone = EditTextUtil.textOf(profile.phoneInput);
+                String name = j_2.g(profile.emailInput);
+                String phone = j_2.g(profile.phoneInput);
                 if (name.isEmpty()) {
                     profile.emailInput.setError("নাম লিখুন");
                     profile.emailInput.requestFocus();
@@ -57,23 +63,23 @@ public final class ProfileActionListener implements View.OnClickListener {
                     // branches.
                     ProfileCallback listener = new ProfileCallback(profile, 1);
                     ProfileCallback errorListener = new ProfileCallback(profile, 2);
-                    w0.e request = new Profile$4(profile, profile.updateUrl, body, listener, errorListener);
-                    v0.j_2 requestQueue = com.bumptech.glide.c_2.P(profile.getApplicationContext());
+                    JsonObjectRequest request = new ProfilePostRequestA(profile, profile.updateUrl, body, listener, errorListener);
+                    RequestQueue requestQueue = Volley.newRequestQueue(profile.getApplicationContext());
                     // All three request branches set the same 10000 value before queuing. Keep
                     // them in step.
-                    request.p = new Q.o_2(10000);
-                    requestQueue.a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(request);
                 }
             }
             // PIN change. Checks run in order and stop at the first failure. The field read into
             // oldPin must be exactly 6 characters. The third field must equal it, ignoring case.
             case 1 -> {
-                String newPin = EditTextUtil.textOf(profile.pinInput);
-                String oldPin = EditTextUtil.textOf(profile.confirmPasswordInput);
-                String confirmPin = EditTextUtil.textOf(profile.oldPasswordInput);
+                String newPin = j_2.g(profile.newPasswordInput);
+                String oldPin = j_2.g(profile.confirmPasswordInput);
+                String confirmPin = j_2.g(profile.oldPasswordInput);
                 if (newPin.isEmpty()) {
-                    profile.pinInput.setError("পুরোনো পিন লিখুন");
-                    profile.pinInput.requestFocus();
+                    profile.newPasswordInput.setError("পুরোনো পিন লিখুন");
+                    profile.newPasswordInput.requestFocus();
                 } else if (oldPin.length() != 6) {
                     profile.confirmPasswordInput.setError("নতুন পিন অবশ্যই ৬ সংখ্যার লিখুন");
                     profile.confirmPasswordInput.requestFocus();
@@ -92,18 +98,18 @@ public final class ProfileActionListener implements View.OnClickListener {
                     }
                     ProfileCallback listener = new ProfileCallback(profile, 9);
                     ProfileCallback errorListener = new ProfileCallback(profile, 0);
-                    v0.j_2 requestQueue = com.bumptech.glide.c_2.P(profile);
-                    w0.e request = new Profile$3(profile, profile.pinUrl, body, listener, errorListener);
-                    request.p = new Q.o_2(10000);
-                    requestQueue.a(request);
+                    RequestQueue requestQueue = Volley.newRequestQueue(profile);
+                    JsonObjectRequest request = new ProfilePostRequestB(profile, profile.pinUrl, body, listener, errorListener);
+                    request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(request);
                 }
             }
             // Password change. It follows the same pattern as the PIN branch, but the length rule
             // is at least 6 characters, not exactly 6.
             case 2 -> {
-                String newPassword = EditTextUtil.textOf(profile.newPinInput);
-                String oldPassword = EditTextUtil.textOf(profile.confirmPinInput);
-                String confirmPassword = EditTextUtil.textOf(profile.oldPinInput);
+                String newPassword = j_2.g(profile.newPinInput);
+                String oldPassword = j_2.g(profile.confirmPinInput);
+                String confirmPassword = j_2.g(profile.oldPinInput);
                 if (newPassword.isEmpty()) {
                     profile.newPinInput.setError("\u09aa\u09c1\u09b0\u09cb\u09a8\u09cb \u09aa\u09be\u09b8\u0993\u09df\u09be\u09b0\u09cd\u09a1 \u09a6\u09bf\u09a8");
                     profile.newPinInput.requestFocus();
@@ -125,10 +131,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                     }
                     ProfileCallback listener = new ProfileCallback(profile, 3);
                     ProfileCallback errorListener = new ProfileCallback(profile, 4);
-                    v0.j_2 requestQueue = com.bumptech.glide.c_2.P(profile);
-                    w0.e request = new Profile$1(profile, profile.passwordUrl, body, listener, errorListener);
-                    request.p = new Q.o_2(10000);
-                    requestQueue.a(request);
+                    RequestQueue requestQueue = Volley.newRequestQueue(profile);
+                    JsonObjectRequest request = new ProfilePostRequestC(profile, profile.passwordUrl, body, listener, errorListener);
+                    request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(request);
                 }
             }
             case 3 -> {
@@ -140,14 +146,12 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 4 -> {
                 int u = Profile.DEFAULT_FLAG;
                 profile.getClass();
-                B0.m_2 builder = new B0.m_2(profile);
-                g.b_2 p = (g.b_2) builder.g_3;
-                p.d = "Choose an option";
+                AlertDialog.Builder builder = new AlertDialog.Builder(profile);
+                builder.setTitle("Choose an option");
                 String[] options = {"Take Photo", "Choose from Gallery"};
                 ProfilePhotoDialogListener listener = new ProfilePhotoDialogListener(profile);
-                p.l = options;
-                p.n = listener;
-                builder.b().show();
+                builder.setItems(options, listener);
+                builder.create().show();
             }
             // Any other code shows the loading dialog and runs ProfileRunnable 1000 ms later.
             default -> {

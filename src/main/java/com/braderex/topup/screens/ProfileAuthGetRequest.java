@@ -1,5 +1,7 @@
 package com.braderex.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Built with method code 0 and no body. e() hands a fresh header map, prefs and a "Bearer "
  * builder to l4.b_2.h under "Authorization".
  */
-class ProfileAuthGetRequest extends w0.e {
+class ProfileAuthGetRequest extends JsonObjectRequest {
     public final Profile owner;
 
     public ProfileAuthGetRequest(Profile owner, String url,
@@ -17,10 +19,10 @@ class ProfileAuthGetRequest extends w0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        l4.b_2.h(owner.prefs, builder, headers, "Authorization");
+        helpers.AuthHeaderHelper.addAuthHeader(owner.prefs, builder, headers, "Authorization");
         return headers;
     }
 }

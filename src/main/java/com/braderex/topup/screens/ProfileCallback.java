@@ -5,7 +5,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.extras.SharedPreferenceManager;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * Serves as both success listener (d) and error listener (f), with kind picking the branch. The
  * logout request in ProfileRunnable, for example, uses kind 5 for success and 6 for errors.
  */
-public final class ProfileCallback implements v0.k_2, v0.l_2 {
+public final class ProfileCallback implements Response.ErrorListener, Response.Listener<JSONObject> {
     public final int kind;
     public final Profile profile;
 
@@ -24,11 +28,11 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
     }
 
     @Override
-    public void d(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Profile profile = this.profile;
         switch (this.kind) {
             case 1:
-                int unusedCode = Profile.defaultCode;
+                int unusedCode = Profile.DEFAULT_FLAG;
                 try {
                     if (response.getBoolean("status")) {
                         String message = response.getString("message");
@@ -45,7 +49,7 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
                     return;
                 }
             case 3:
-                int unusedCode2 = Profile.defaultCode;
+                int unusedCode2 = Profile.DEFAULT_FLAG;
                 try {
                     // Posted before parsing, so ProfileRunnable kind 3 dismisses the dialog on
                     // every path. The catch below also dismisses it at once.
@@ -74,7 +78,7 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
                     return;
                 }
             case 5:
-                int unusedCode3 = Profile.defaultCode;
+                int unusedCode3 = Profile.DEFAULT_FLAG;
                 try {
                     if (response.getBoolean("status")) {
                         profile.loadingDialog.dismiss();
@@ -96,13 +100,13 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
                     return;
                 }
             case 7:
-                int unusedCode4 = Profile.defaultCode;
+                int unusedCode4 = Profile.DEFAULT_FLAG;
                 try {
                     if (response.getBoolean("status")) {
                         JSONObject data = response.getJSONObject("data");
                         profile.emailInput.setText(data.getString("name"));
                         profile.phoneInput.setText(data.getString("phone"));
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(profile).c(profile).r(data.getString("profile")).o(2131230881)).E(profile.avatarView);
+                        Glide.with(profile).load(data.getString("profile")).placeholder(2131230881).into(profile.avatarView);
                     }
                     // Kind 2 dismisses the loading dialog after 100 ms, also when status is false.
                     new Handler().postDelayed(new ProfileRunnable(profile, 2), 100L);
@@ -113,7 +117,7 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
             // Any other kind follows the same flow as kind 3 but on the password fields, with
             // ProfileRunnable kind 4 dismissing the dialog.
             default:
-                int unusedCode5 = Profile.defaultCode;
+                int unusedCode5 = Profile.DEFAULT_FLAG;
                 try {
                     new Handler().postDelayed(new ProfileRunnable(profile, 4), 100L);
                     // As in kind 3, message takes precedence over errors when both are present.
@@ -141,7 +145,7 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
     }
 
     @Override
-    public void f(v0.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Profile profile = this.profile;
         switch (this.kind) {
             // Kinds 0, 2 and 4 share the same handling: dismiss, log, and show a short
@@ -168,16 +172,16 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
                 Log.e("error", String.valueOf(error));
                 return;
             default:
-                int unusedCode = Profile.defaultCode;
+                int unusedCode = Profile.DEFAULT_FLAG;
                 // Null when no HTTP response arrived. That case gets the generic network-error
                 // toast below.
-                v0.g_2 networkResponse = error.f;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     String message = "An error occurred.";
                     String session = "";
                     try {
                         // Decoded with the platform default charset, which is UTF-8 on Android.
-                        String body = new String(networkResponse.b);
+                        String body = new String(networkResponse.data);
                         JSONObject errorBody = new JSONObject(body);
                         // A body that is not JSON leaves message as "An error occurred." and
                         // session empty, since the exception is only logged.
@@ -195,7 +199,7 @@ public final class ProfileCallback implements v0.k_2, v0.l_2 {
                     }
                     // Only status 401 opens responseMsg with a redirect button. Other statuses get
                     // a short toast.
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         profile.responseMsg.show();
                         profile.responseMsg.showMessage(message, session);
                         profile.responseMsg.bindRedirectButton(profile, profile.loadingDialog);

@@ -1,5 +1,7 @@
 package com.braderex.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Used by fetchProfile. It passes method code 0 and no body, and e() fills a fresh "Authorization"
  * header through l4.b_2.h from prefs.
  */
-class ProfileGetRequest extends w0.e {
+class ProfileGetRequest extends JsonObjectRequest {
     public final Profile owner;
     public ProfileGetRequest(Profile owner, String url,
                              ProfileCallback listener, ProfileCallback errorListener) {
@@ -16,10 +18,10 @@ class ProfileGetRequest extends w0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        l4.b_2.h(owner.prefs, builder, headers, "Authorization");
+        helpers.AuthHeaderHelper.addAuthHeader(owner.prefs, builder, headers, "Authorization");
         return headers;
     }
 }

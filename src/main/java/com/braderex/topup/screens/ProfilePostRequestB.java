@@ -1,5 +1,7 @@
 package com.braderex.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Built with method code 1 and a JSON body. e() hands a fresh header map, prefs and a "Bearer "
  * builder to l4.b_2.h under "Authorization".
  */
-class ProfilePostRequestB extends w0.e {
+class ProfilePostRequestB extends JsonObjectRequest {
     public final Profile owner;
     public ProfilePostRequestB(Profile owner, String url, JSONObject body,
                                ProfileCallback listener, ProfileCallback errorListener) {
@@ -17,10 +19,10 @@ class ProfilePostRequestB extends w0.e {
         this.owner = owner;
     }
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        l4.b_2.h(owner.prefs, builder, headers, "Authorization");
+        helpers.AuthHeaderHelper.addAuthHeader(owner.prefs, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -2,6 +2,9 @@ package com.braderex.topup.screens;
 
 import android.content.Intent;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.braderex.topup.auth.LoginActivity;
 
 /**
@@ -24,11 +27,11 @@ public final class ProfileRunnable implements Runnable {
             case 0:
                 // Success goes to ProfileCallback kind 5, which later posts kind 5 here, and
                 // failure goes to kind 6.
-                w0.e logoutRequest = new Profile$2(profile, profile.logoutUrl, new ProfileCallback(profile, 5), new ProfileCallback(profile, 6));
-                logoutRequest.n = false;
-                v0.j_2 requestQueue = com.bumptech.glide.c_2.P(profile);
-                requestQueue.a(logoutRequest);
-                requestQueue.e.a();
+                JsonObjectRequest logoutRequest = new ProfileAuthGetRequest(profile, profile.logoutUrl, new ProfileCallback(profile, 5), new ProfileCallback(profile, 6));
+                logoutRequest.setShouldCache(false);
+                RequestQueue requestQueue = Volley.newRequestQueue(profile);
+                requestQueue.add(logoutRequest);
+                requestQueue.getCache().clear();
                 return;
             case 1:
                 profile.loadingDialog.dismiss();
@@ -43,7 +46,7 @@ public final class ProfileRunnable implements Runnable {
                 profile.loadingDialog.dismiss();
                 return;
             default:
-                int unusedCode = Profile.defaultCode;
+                int unusedCode = Profile.DEFAULT_FLAG;
                 Intent intent = new Intent(profile, LoginActivity.class);
                 // 0x10000000 | 0x00008000, that is FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_CLEAR_TASK. LoginActivity starts in a fresh task, and Back cannot

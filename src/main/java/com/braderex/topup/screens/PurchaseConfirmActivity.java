@@ -1,8 +1,8 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.y0_2;
-import Q.z0_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.braderex.topup.R;
@@ -19,31 +20,20 @@ import com.braderex.topup.auth.MultiCallbackAdapter;
  * Receipt screen: shows the amount, message, time and service passed in as string extras, and
  * closes through FinishClickListener.
  */
-public class PurchaseConfirmActivity extends g.i {
+public class PurchaseConfirmActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.p_2.a(this);
+        EdgeToEdge.enable(this);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i3.c_2 insetsController = new i3.c_2(decorView);
-        android.support.v4.media.session.a_2 controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-             B0_2 apiController = new B0_2(window.getInsetsController(), insetsController);
-             controller = apiController;
-             apiController.g = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-             controller = new z0_2(window, insetsController);
-        } else {
-            controller = new y0_2(window, insetsController);
-        }
-        controller.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_purchase_confirm);
-        Q.G_2.u(findViewById(R.id.main), new MultiCallbackAdapter(20));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCallbackAdapter(20));
 
         TextView amountText = (TextView) findViewById(R.id.amount);
         TextView messageText = (TextView) findViewById(R.id.statusMessage);

@@ -1,8 +1,8 @@
 package com.braderex.topup.screens;
 
-import Q.B0_2;
-import Q.y0_2;
-import Q.z0_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -12,8 +12,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braderex.topup.R;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * Recharge screen: preset amounts, a sideways operator picker, a phone input and submit.
  * rechargeUrl is derived from the native value when the screen starts.
  */
-public class Recharge extends g.i {
+public class Recharge extends AppCompatActivity {
 
     static {
         System.loadLibrary("native-lib");
@@ -63,25 +65,14 @@ public class Recharge extends g.i {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.activity.p_2.a(this);
+        EdgeToEdge.enable(this);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        i3.c_2 insetsController = new i3.c_2(decorView);
-        android.support.v4.media.session.a_2 controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-             B0_2 apiController = new B0_2(window.getInsetsController(), insetsController);
-             controller = apiController;
-             apiController.g = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-             controller = new z0_2(window, insetsController);
-        } else {
-            controller = new y0_2(window, insetsController);
-        }
-        controller.M(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_recharge);
-        Q.G_2.u(findViewById(R.id.main), new MultiCallbackAdapter(21));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCallbackAdapter(21));
 
         // The native value has three ':'-separated parts: the first two are decrypted, the third is appended
         String rechargeCon = rechargeRequest();
@@ -128,10 +119,10 @@ public class Recharge extends g.i {
 
         operatorAdapter = new OperatorAdapter(this, operators, new RechargeErrorListener(this));
         // 0 is the horizontal orientation constant, so operators scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         operatorList.setLayoutManager(linearLayoutManager);
-        androidx.recyclerview.widget.z_2 snapHelper = new androidx.recyclerview.widget.z_2(0);
-        snapHelper.a(operatorList);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(operatorList);
         operatorList.setAdapter(operatorAdapter);
 
         // Code 0 is back, 1 to 4 are the amount presets and 5 is submit, all on the shared

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.braderex.topup.extras.Helper;
 
-import B.EditTextUtil;
+import B.j_2;
 
 /**
  * Shared listener for Recharge buttons. The action code chooses between finish, the four amount
@@ -58,8 +58,8 @@ public final class RechargeClickListener implements View.OnClickListener {
             // failure stops here.
             default -> {
                 Recharge recharge = this.recharge;
-                String number = EditTextUtil.textOf(recharge.phoneInput);
-                String amountText = EditTextUtil.textOf(recharge.amountInput);
+                String number = j_2.g(recharge.phoneInput);
+                String amountText = j_2.g(recharge.amountInput);
 
                 if (recharge.operatorContainer == null) {
                     Toast.makeText(recharge, "অপারেটর সিলেক্ট করুন", Toast.LENGTH_SHORT).show();

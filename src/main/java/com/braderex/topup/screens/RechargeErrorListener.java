@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.braderex.topup.adapters.OperatorAdapter;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Error handler for Recharge requests. Every path ends by posting DismissRunnable 100 ms later.
  */
-public final class RechargeErrorListener implements v0.k_2, OperatorAdapter.OnOperatorClick {
+public final class RechargeErrorListener implements Response.ErrorListener, OperatorAdapter.OnOperatorClick {
     public final Recharge recharge;
 
     public RechargeErrorListener(Recharge recharge) {
@@ -22,7 +24,7 @@ public final class RechargeErrorListener implements v0.k_2, OperatorAdapter.OnOp
     }
 
     @Override
-    public void f(v0.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int i = Recharge.DEFAULT_FLAG;
         Recharge recharge = this.recharge;
         recharge.getClass();
@@ -30,11 +32,11 @@ public final class RechargeErrorListener implements v0.k_2, OperatorAdapter.OnOp
         Log.e("@@@", "" + error.toString());
         // When error.f is null there is no body to parse, so only the network-error toast is
         // shown.
-        if (error.f != null) {
+        if (error.networkResponse != null) {
             String errorMessage = "An error occurred.";
             // A non-JSON body keeps the fallback message and leaves sessionMessage empty.
             try {
-                String body = new String(error.f.b, StandardCharsets.UTF_8);
+                String body = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                 JSONObject json = new JSONObject(body);
                 errorMessage = json.optString("message", "An error occurred.");
                 if (json.has("errors")) {
@@ -48,7 +50,7 @@ public final class RechargeErrorListener implements v0.k_2, OperatorAdapter.OnOp
             }
             // Status 401 shows the response dialog with a redirect button. Any other status only
             // toasts the message.
-            if (error.f.a == 401) {
+            if (error.networkResponse.statusCode == 401) {
                 recharge.responseMsg.show();
                 recharge.responseMsg.showMessage(errorMessage, sessionMessage);
                 recharge.responseMsg.bindRedirectButton(recharge, recharge.loadingDialog);

@@ -5,11 +5,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 /**
  * Built with method code 1 and a JSON body. e() hands a fresh header map, prefs and a "Bearer "
  * builder to l4.b_2.h under "Authorization".
  */
-class RechargeJsonRequest extends w0.e {
+class RechargeJsonRequest extends JsonObjectRequest {
     public final Recharge owner;
 
     public RechargeJsonRequest(Recharge owner, String url, JSONObject body,
@@ -19,10 +21,10 @@ class RechargeJsonRequest extends w0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        l4.b_2.h(owner.prefs, builder, headers, "Authorization");
+        helpers.AuthHeaderHelper.addAuthHeader(owner.prefs, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -19,10 +19,10 @@ public final class ScrollToBottomRunnable implements Runnable {
     }
 
     private void handleHide() {
-        activity.chatList.d0(activity.messages.size() - 1);
+        activity.chatList.scrollToPosition(activity.messages.size() - 1);
     }
 
     private void handleSend() {
-        activity.chatList.d0(activity.messages.size() - 1);
+        activity.chatList.scrollToPosition(activity.messages.size() - 1);
     }
 }

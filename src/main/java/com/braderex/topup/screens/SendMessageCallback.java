@@ -3,6 +3,9 @@ package com.braderex.topup.screens;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
 import com.braderex.topup.fragments.HomeFragment;
 import com.braderex.topup.model.Chats;
 import com.braderex.topup.model.GroupChat;
@@ -14,9 +17,9 @@ import org.json.JSONObject;
  * Success listener for a sent chat message. The group constructor sets kind 0 and the
  * direct-message constructor sets kind 1, and kind decides which cast of activity is used.
  */
-public final class SendMessageCallback implements v0.l_2 {
+public final class SendMessageCallback implements Response.Listener<JSONObject> {
     public final int kind;
-    public final g.i activity;
+    public final AppCompatActivity activity;
     public final String message;
 
     public SendMessageCallback(GroupActivity activity, String message) {
@@ -32,7 +35,7 @@ public final class SendMessageCallback implements v0.l_2 {
     }
 
     @Override
-    public final void d(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         // The local item shows the text captured at send time. The server's message is only
         // toasted.
         String sentMessage = this.message;
@@ -49,7 +52,7 @@ public final class SendMessageCallback implements v0.l_2 {
                         String msg = response.getString("message");
                         Chats chatItem = new Chats();
                         // The sender id comes from stored preferences and is 0 if absent.
-                        int userId = messageActivity.preferences.sharedPreferences.getInt("user_id", 0);
+                        int userId = messageActivity.preferences.prefs.getInt("user_id", 0);
                         chatItem.senderId = userId;
                         chatItem.message = sentMessage;
                         // Add the message to the list
@@ -57,7 +60,7 @@ public final class SendMessageCallback implements v0.l_2 {
 
                         // Notify the adapter and scroll to the bottom
                         messageActivity.chatAdapter.notifyItemInserted(messageActivity.messages.size() - 1);
-                        messageActivity.chatList.d0(messageActivity.messages.size() - 1);
+                        messageActivity.chatList.scrollToPosition(messageActivity.messages.size() - 1);
                         messageActivity.chatList.post(new ScrollToBottomRunnable(messageActivity, 0));
 
                         // Clear the input field
@@ -77,7 +80,7 @@ public final class SendMessageCallback implements v0.l_2 {
                 }
             }
             default -> {
-                int initialValue = GroupActivity.initialValue;
+                int initialValue = GroupActivity.DEFAULT_FLAG;
                 GroupActivity groupActivity = (GroupActivity) this.activity;
                 groupActivity.getClass();
                 try {
@@ -88,13 +91,13 @@ public final class SendMessageCallback implements v0.l_2 {
                         // The name is read from the static HomeFragment.userName when the reply
                         // arrives. No date is set on this item.
                         String userName = HomeFragment.userName;
-                        chatItem.userId = groupActivity.session.sharedPreferences.getInt("user_id", 0);
+                        chatItem.userId = groupActivity.session.prefs.getInt("user_id", 0);
                         chatItem.name = userName;
                         chatItem.message = sentMessage;
 
                         groupActivity.messages.add(chatItem);
                         groupActivity.chatAdapter.notifyItemInserted(groupActivity.messages.size() - 1);
-                        groupActivity.messageList.d0(groupActivity.messages.size() - 1);
+                        groupActivity.messageList.scrollToPosition(groupActivity.messages.size() - 1);
                         groupActivity.messageList.post(new DismissRunnable(12, groupActivity));
                         groupActivity.messageInput.setText("");
 

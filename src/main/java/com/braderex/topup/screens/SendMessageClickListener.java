@@ -3,6 +3,9 @@ package com.braderex.topup.screens;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +38,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
         // Empty text never reaches the network. The field shows an error and takes focus instead.
         if (!message.isEmpty()) {
-            int receiverId = activity.receiverId;
+            int receiverId = activity.chatId;
             JSONObject body = new JSONObject();
 
             try {
@@ -49,8 +52,8 @@ public final class SendMessageClickListener implements View.OnClickListener {
             MessagesFetchListener errorListener = new MessagesFetchListener(activity, 0);
             String sendUrl = activity.sendUrl;
             MessageActivity$3 request = new MessageActivity$3(activity, sendUrl, body, callback, errorListener);
-            v0.j_2 queue = com.bumptech.glide.c_2.P(activity);
-            queue.a(request);
+            RequestQueue queue = Volley.newRequestQueue(activity);
+            queue.add(request);
         } else {
             activity.messageInput.setError("Message is required...");
             activity.messageInput.requestFocus();

@@ -22,7 +22,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 String tl = handle;
-                Context con = owner.activity;
+                Context con = owner.complain;
                 try {
                     Intent teleIntent = new Intent(Intent.ACTION_VIEW);
                     teleIntent.setData(Uri.parse("https://t.me/" + tl));
@@ -33,7 +33,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 break;
             default:
                 String wp = handle;
-                Context cntx = owner.activity;
+                Context cntx = owner.complain;
                 try {
                     String number = "https://api.whatsapp.com/send?phone=" + wp;
                     Uri uri = Uri.parse(number);

@@ -2,11 +2,13 @@ package com.braderex.topup.screens;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class ToastRunnable implements Runnable {
     public final String message;
     public final int mode;
-    public final g.i target;
-    public ToastRunnable(g.i target, String message, int mode) {
+    public final AppCompatActivity target;
+    public ToastRunnable(AppCompatActivity target, String message, int mode) {
         this.mode=mode;
         this.target = target;
         this.message = message;
@@ -19,7 +21,7 @@ public final class ToastRunnable implements Runnable {
                 Toast.makeText((BankTransfer) this.target, message, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                int df = GroupActivity.initialValue;
+                int df = GroupActivity.DEFAULT_FLAG;
                 Toast.makeText((GroupActivity) this.target, message, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
@@ -35,7 +37,7 @@ public final class ToastRunnable implements Runnable {
                 Toast.makeText((PayBill) this.target, message, Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                ((Profile) this.target).loading.dismiss();
+                ((Profile) this.target).loadingDialog.dismiss();
                 ((Profile) this.target).fetchProfile();
                 Toast.makeText((Profile) this.target, message, Toast.LENGTH_SHORT).show();
                 break;

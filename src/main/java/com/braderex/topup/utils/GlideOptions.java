@@ -50,15 +50,16 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public final GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
-        // Routes through set with DownsampleStrategy.OPTION rather than super.downsample, so the strategy is stored through this
-        // class's own set.
+        // Routes through s with o_2.g rather than super.f, so the strategy is stored through this
+        // class's own s.
         return (GlideOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
     public final GlideOptions lock() {
         // Lock the options against further changes
-        return (GlideOptions) super.lock();
+        super.lock();
+        return this;
     }
 
     @Override

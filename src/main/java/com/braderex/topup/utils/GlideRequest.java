@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides cast back to GlideRequest, so chained calls keep this type
- * instead of widening to RequestBuilder or BaseRequestOptions.
+ * instead of widening to RequestBuilder or Q0.a_2.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder implements Cloneable {
 
@@ -43,7 +43,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
 
     @Override
     public final RequestBuilder load(String model) {
-        // Both load(String) and load(Object) go through the same model path.
+        // Both G and H go through I, so string models and d_2 models are loaded the same way.
         return (GlideRequest) super.load(model);
     }
 
@@ -64,14 +64,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
 
     @Override
     public final BaseRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
-        // Stores the strategy through set with DownsampleStrategy.OPTION, matching GlideOptions.downsample.
+        // Stores the strategy through s with o_2.g, matching GlideOptions.f.
         return (GlideRequest) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
     public final BaseRequestOptions lock() {
         // Lock the request against further changes
-        return super.lock();
+        super.lock();
+        return this;
     }
 
     @Override

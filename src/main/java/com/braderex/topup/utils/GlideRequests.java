@@ -20,7 +20,7 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public final RequestBuilder as(Class resourceClass) {
-        // Every typed request starts here, so asBitmap, asDrawable and load all return GlideRequest instances.
+        // Every typed request starts here, so m, n, q and r all return GlideRequest instances.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
@@ -45,10 +45,10 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * @see GlideRequest#load(String)
+     * @see GlideRequest#G
      */
     public final GlideRequest loadString(String model) {
-        // Same as load(String), but typed as GlideRequest so callers need no cast.
+        // Same as r, but typed as GlideRequest so callers need no cast.
         return (GlideRequest) super.load(model);
     }
 

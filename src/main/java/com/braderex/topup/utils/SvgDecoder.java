@@ -21,7 +21,7 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
     @Override
     public final boolean handles(final InputStream source, final Options options) {
-        // Claims every stream. Any stream that fails to parse surfaces as an IOException from decode.
+        // Claims every stream. Any stream that fails to parse surfaces as an IOException from a.
         return true;
     }
 

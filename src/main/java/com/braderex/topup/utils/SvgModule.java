@@ -18,7 +18,7 @@ public class SvgModule extends AppGlideModule {
 
     @Override
     public final void registerComponents(final Context context, final Glide glide, final Registry registry) {
-        // Together these let an InputStream decode to SVG and then transcode to PictureDrawable.
+        // Together these let an InputStream decode to t0_2 and then transcode to PictureDrawable.
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
         registry.append(InputStream.class, SVG.class, new SvgDecoder());
     }

@@ -50,7 +50,7 @@ public class YoutubePopupPlayer {
             View popupView = inflater.inflate(R.layout.popup_youtube_player, null);
             YouTubePlayerView youTubePlayerView = popupView.findViewById(R.id.youtubePlayerView);
             // Register the player view with the activity
-            activity.f.a(youTubePlayerView);
+            activity.getLifecycle().addObserver(youTubePlayerView);
 
             youTubePlayerView.addYouTubePlayerListener(new PopupPlayerListener(this, youtubeVideoId));
 
@@ -70,7 +70,7 @@ public class YoutubePopupPlayer {
             popupWindow.setTouchable(true);
             // Overrides the focusable value of true passed to the constructor.
             popupWindow.setFocusable(false);
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
             // Attached after showAtLocation. If showing fails, the catch block re-enables the
             // button instead.
