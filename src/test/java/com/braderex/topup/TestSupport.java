@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -31,11 +32,13 @@ final class TestSupport {
     static final String PHONE = "01700000000";
     static final String PASSWORD = "secret12";
     static final String PIN = "123456";
+    /** The port of the backend address the build encrypted into native-lib (pom property backend.url). */
+    static final int PORT = URI.create(System.getProperty("backend.url", "http://127.0.0.1:8765/")).getPort();
     static final Backend BACKEND;
 
     static {
         try {
-            BACKEND = Backend.start(Backend.DEFAULT_PORT);
+            BACKEND = Backend.start(PORT);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -94,7 +97,7 @@ final class TestSupport {
     }
 
     static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.DEFAULT_PORT + "/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
