@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.model.ExchangeRates;
 import com.braderex.topup.model.MBankingModel;
 
@@ -38,6 +39,8 @@ public final class HomeDataListener implements Response.Listener<JSONObject>, Re
                     JSONObject data = response.getJSONObject("data");
                     HomeFragment.userName = data.getString("name");
                     HomeFragment.balance = data.getString("balance");
+                    // The chats tell the user's own messages by this id (MessageActivity, GroupActivity).
+                    new SharedPreferenceManager(homeFragment.requireContext()).editor.putInt("user_id", data.getInt("id")).apply();
                     homeFragment.nameView.setText(HomeFragment.userName);
                     homeFragment.balanceView.setText(HomeFragment.balance + " \u09f3");
                     return;
