@@ -246,7 +246,7 @@ final class Data {
         currency("KWD", "Kuwaiti Dinar", "\u062f.\u0643", 0.307, 0.308);
         currency("QAR", "Qatari Riyal", "\u0631.\u0642", 3.64, 3.64);
         currency("OMR", "Omani Rial", "\u0631.\u0639.", 0.385, 0.385);
-        currency("MYR", "Malaysian Ringgit", "RM", 4.70, 4.75);
+        currency("MYR", "Malaysian Ringgit", "RM", 4.70, 4.60); // the ringgit fell against the taka
 
         for (String op : new String[] {"Grameenphone", "Robi", "Airtel", "Banglalink"}) {
             pack(op, "Drive", op + " 10GB 7 Days", 250, 20, "7 Days");
