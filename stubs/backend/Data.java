@@ -111,6 +111,8 @@ final class Data {
     final int groupId = 1;
     final String groupName = "Braderex Community";
     String interest = "10"; // yearly loan interest in percent
+    /** Cash-policy text of the user-data reply; the add-balance screen shows it. */
+    final String notice = "Cash is added only after an agent has received it; keep the agent's receipt.";
     private int seq = 1000;
     private int userSeq = 0;
 

@@ -30,6 +30,7 @@ import com.braderex.topup.addmoney.CardProcessingActivity;
 import com.braderex.topup.addmoney.CardToAddMoneyActivity;
 import com.braderex.topup.addmoney.ManualAddMoney;
 import com.braderex.topup.extras.SharedPreferenceManager;
+import com.braderex.topup.fragments.HomeFragment;
 import com.braderex.topup.model.HistoryItem;
 import com.braderex.topup.screens.AddBalanceActivity;
 import com.braderex.topup.screens.AddMoney;
@@ -58,15 +59,20 @@ public class AddMoneyTest {
 
     /** The stand-in's entry with this name from a signed-in list (api/gateways/mobile, api/gateways/bank). */
     private static JSONObject entry(String path, String token, String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        JSONArray all = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        JSONArray all = get(path, token).getJSONArray("data");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("name").equals(name)) {
                 return all.getJSONObject(i);
             }
         }
         throw new AssertionError("no " + name);
+    }
+
+    /** The stand-in's signed-in reply to a GET. */
+    private static JSONObject get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** Waits until the list shows this many rows, lays it out and returns the row showing the text. */
@@ -116,7 +122,12 @@ public class AddMoneyTest {
     @Test
     public void addBalanceHubOpensEachWayToAddMoney() throws Exception {
         String token = TestSupport.signIn();
-        AddBalanceActivity hub = Robolectric.buildActivity(AddBalanceActivity.class).setup().get();
+        // opened from Home, which hands on the cash-policy notice of the user data
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String notice = get("api/user/data", token).getJSONObject("data").getString("notice");
+        waitFor(() -> notice.equals(HomeFragment.notice));
+        main.findViewById(R.id.addBalanceEntry).performClick();
+        AddBalanceActivity hub = Robolectric.buildActivity(AddBalanceActivity.class, started(AddBalanceActivity.class)).setup().get();
 
         hub.findViewById(R.id.submitBtn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -140,6 +151,7 @@ public class AddMoneyTest {
         hub.findViewById(R.id.mobGatwayBtn).performClick();
         assertTrue(hub.responseMsg.isShowing());
         assertEquals("ক্যাশ লেনদেন নীতিমালা", hub.responseMsg.messageView.getText().toString());
+        assertEquals(notice, hub.responseMsg.sessionView.getText().toString());
         hub.responseMsg.okButton.performClick();
         assertFalse(hub.responseMsg.isShowing());
         assertNull(nextStarted());

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Replies of the home fragment's requests. kind 0: api/user/data (name and balance); kind 1:
+ * Replies of the home fragment's requests. kind 0: api/user/data (name, balance, notice); kind 1:
  * api/exchange-rates; kind 2: api/mobile-banking/services. As an error listener (kinds 1 and 2)
  * it only logs, leaving the list as it was.
  */
@@ -39,6 +39,7 @@ public final class HomeDataListener implements Response.Listener<JSONObject>, Re
                     JSONObject data = response.getJSONObject("data");
                     HomeFragment.userName = data.getString("name");
                     HomeFragment.balance = data.getString("balance");
+                    HomeFragment.notice = data.optString("notice");
                     // The chats tell the user's own messages by this id (MessageActivity, GroupActivity).
                     new SharedPreferenceManager(homeFragment.requireContext()).editor.putInt("user_id", data.getInt("id")).apply();
                     homeFragment.nameView.setText(HomeFragment.userName);

@@ -1,5 +1,6 @@
 package com.braderex.topup.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,8 @@ public class HomeFragment extends Fragment {
     public static String balance = "0";
     /** Name of the last api/user/data reply; the group chat signs sent messages with it. */
     public static String userName = "";
+    /** Cash-policy text of the last api/user/data reply; handed to AddBalanceActivity as "notice". */
+    public static String notice = "";
 
     public TextView nameView;
     public TextView balanceView;
@@ -99,7 +102,7 @@ public class HomeFragment extends Fragment {
         view.findViewById(R.id.bankTransferEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), BankTransfer.class));
         view.findViewById(R.id.payBillEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), PayBill.class));
         view.findViewById(R.id.drivePackageEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), DrivePackage.class));
-        view.findViewById(R.id.addBalanceEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), AddBalanceActivity.class));
+        view.findViewById(R.id.addBalanceEntry).setOnClickListener(v -> startActivity(new Intent(requireContext(), AddBalanceActivity.class).putExtra("notice", notice)));
         view.findViewById(R.id.addMoneyEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), AddMoney.class));
         view.findViewById(R.id.loanEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), LoanActivity.class));
         view.findViewById(R.id.installmentsEntry).setOnClickListener(new OpenScreenClickListener(requireContext(), InstallmentsActivity.class));
