@@ -3,6 +3,7 @@ package com.braderex.topup;
 import static com.braderex.topup.TestSupport.BACKEND;
 import static com.braderex.topup.TestSupport.PHONE;
 import static com.braderex.topup.TestSupport.PIN;
+import static com.braderex.topup.TestSupport.get;
 import static com.braderex.topup.TestSupport.nextStarted;
 import static com.braderex.topup.TestSupport.waitFor;
 import static com.braderex.topup.TestSupport.waitForStarted;
@@ -49,9 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Add money: the add balance hub, a mobile gateway, the add-money tabs and banks, card top-up (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +64,6 @@ public class AddMoneyTest {
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    /** The stand-in's signed-in reply to a GET. */
-    private static JSONObject get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** Waits until the list shows this many rows, lays it out and returns the row showing the text. */

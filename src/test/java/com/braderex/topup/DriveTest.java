@@ -33,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,9 +70,7 @@ public class DriveTest {
 
     /** The stand-in's "Drive" packages of one operator: name, price, discount, validity, id. */
     private static List<JSONObject> packages(String token, String operator) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/api/drive/packages").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        JSONArray all = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        JSONArray all = TestSupport.get("api/drive/packages", token).getJSONArray("data");
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject p = all.getJSONObject(i);

@@ -32,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Issue 9: loan application, loan records and installments. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +47,7 @@ public class LoanTest {
     }
 
     private static JSONArray list(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer "
-                + new SharedPreferenceManager(RuntimeEnvironment.getApplication()).getAuthToken());
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        return TestSupport.get(path, new SharedPreferenceManager(RuntimeEnvironment.getApplication()).getAuthToken()).getJSONArray("data");
     }
 
     private static View row(RecyclerView list, int position) {

@@ -1,5 +1,6 @@
 package com.braderex.topup;
 
+import static com.braderex.topup.TestSupport.get;
 import static com.braderex.topup.TestSupport.waitFor;
 import static com.braderex.topup.TestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -101,12 +102,6 @@ public class TalkTest {
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    private static JSONObject get(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSupport.PORT + "/" + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + token);
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 

@@ -96,6 +96,13 @@ final class TestSupport {
         return token;
     }
 
+    /** The stand-in's reply to a GET signed in with the token. */
+    static JSONObject get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     static JSONObject post(String path, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
         c.setRequestMethod("POST");
