@@ -150,6 +150,8 @@ public class TalkTest {
 
         // paused, the refresh stops; back in front, it goes on
         controller.pause();
+        Thread.sleep(300); // a fetch still in flight lands before the other phone sends
+        advance(1);
         String other = "Sent from my other phone " + System.nanoTime();
         assertTrue(send("api/chat/send", token, new JSONObject().put("message", other).put("receiver_id", 9001)).getBoolean("success"));
         advance(6);
