@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +210,18 @@ public class AddMoneyTest {
         assertNotNull(screen.pinInput.getError());
         assertFalse(screen.loading.isShowing());
 
+        // no usable rate for the currency leaves the converted amount empty: refused on the amount
+        screen.rateTable.clear();
+        selectCurrency(screen.currencySpinner, "SAR", () -> screen.selectedCurrency);
+        assertEquals("", screen.amountInput.getText().toString());
+        screen.trxIdInput.setError(null);
+        screen.pinInput.setText(PIN);
+        screen.submitButton.performClick();
+        assertNotNull(screen.trxIdInput.getError());
+        assertFalse(screen.loading.isShowing());
+        selectCurrency(screen.currencySpinner, "BDT", () -> screen.selectedCurrency);
+        assertEquals("500.00", screen.amountInput.getText().toString());
+
         // the stand-in refuses the wrong PIN: the message is toasted and the form stays
         screen.pinInput.setText("000000");
         screen.submitButton.performClick();
@@ -243,7 +256,8 @@ public class AddMoneyTest {
     @Test
     public void addMoneyTabsOpenGatewaysAndBanks() throws Exception {
         String token = TestSupport.signIn();
-        AddMoney screen = Robolectric.buildActivity(AddMoney.class).setup().get();
+        ActivityController<AddMoney> controller = Robolectric.buildActivity(AddMoney.class).setup();
+        AddMoney screen = controller.get();
         assertEquals("Add Money", screen.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Bank AddMoney", screen.tabLayout.getTabAt(1).getText().toString());
 
@@ -251,6 +265,11 @@ public class AddMoneyTest {
         row(mobile.recyclerView, 4, R.id.txn_name, "Upay").performClick();
         assertGatewayExtras(started(AddmoneyActivity.class), entry("api/gateways/mobile", token, "Upay"));
         waitFor(() -> !mobile.loading.isShowing());
+        // a gateway that lacks a field: the ones read before it are listed and the loading dialog closes
+        mobile.url = TestSupport.answering("{\"status\":true,\"data\":[{\"id\":1,\"name\":\"Upay\",\"number\":\"01700000009\","
+                + "\"sending_type\":\"Send Money\",\"logo\":\"upay.svg\"},{\"id\":2}]}");
+        controller.pause().resume();
+        waitFor(() -> mobile.gateways.size() == 1 && mobile.recyclerView.getAdapter().getItemCount() == 1 && !mobile.loading.isShowing());
 
         ManualAddMoney manual = (ManualAddMoney) page(screen, 1, ManualAddMoney.class);
         JSONObject rajhi = entry("api/gateways/bank", token, "Al Rajhi Bank");

@@ -205,5 +205,16 @@ public class DriveTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !airtel.loadingDialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Network error: "));
         assertEquals(3, airtel.list.size());
+
+        // a pack that lacks a field: each page lists the packs read before it and closes the loading dialog
+        for (int tab = 0; tab < PAGES.length; tab++) {
+            Fragment page = page(screen, tab);
+            loaded(page, 3);
+            page.getClass().getField("drivesUrl").set(page, TestSupport.answering("{\"status\":true,\"data\":[{\"id\":1,"
+                    + "\"name\":\"1GB\",\"discount\":0,\"price\":20,\"validity\":\"7 Days\",\"operator\":\"" + OPERATORS[tab]
+                    + "\",\"type\":\"Drive\"},{\"id\":2}]}"));
+            controller.pause().resume();
+            loaded(page, 1);
+        }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braderex.topup.adapters.LoanRecordsAdapter;
 import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.screens.InstallmentsActivity;
 import com.braderex.topup.screens.LoanActivity;
@@ -133,6 +134,10 @@ public class LoanTest {
         waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loan.loading.isShowing());
         assertFalse(loan.isFinishing());
+        // the records and installments screens close their loader when the request fails
+        LoanRecordsActivity records = Robolectric.buildActivity(LoanRecordsActivity.class).setup().get();
+        InstallmentsActivity installments = Robolectric.buildActivity(InstallmentsActivity.class).setup().get();
+        waitFor(() -> !records.loading.isShowing() && !installments.loading.isShowing());
     }
 
     @Test
@@ -156,6 +161,14 @@ public class LoanTest {
         assertEquals("Accepted", text(accepted, R.id.statusText));
         assertEquals(color(R.color.green), view(accepted, R.id.statusText).getBackgroundTintList().getDefaultColor());
         assertEquals(View.VISIBLE, accepted.findViewById(R.id.actionText).getVisibility());
+        // the row, bound again to a loan still pending, hides the installments link
+        RecyclerView.ViewHolder holder = records.recyclerView.getChildViewHolder(accepted);
+        int position = holder.getAdapterPosition();
+        records.records.get(position).b = "pending";
+        records.adapter.bindViewHolder((LoanRecordsAdapter.ViewHolder) holder, position);
+        assertEquals(View.GONE, accepted.findViewById(R.id.actionText).getVisibility());
+        records.records.get(position).b = "accepted";
+        records.adapter.bindViewHolder((LoanRecordsAdapter.ViewHolder) holder, position);
         accepted.findViewById(R.id.actionText).performClick();
         Intent intent = waitForStarted();
         assertEquals(InstallmentsActivity.class.getName(), intent.getComponent().getClassName());

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,6 +56,14 @@ public class SessionTest {
     public void logoutFromThePinScreenDropsTheSession() throws Exception {
         String token = TestSupport.signIn();
         PInActivity pin = Robolectric.buildActivity(PInActivity.class).setup().get();
+        // a logout the server refuses closes the progress dialog and keeps the session
+        String logoutUrl = pin.logoutUrl;
+        pin.logoutUrl = TestSupport.answering("{\"status\":false}");
+        pin.logoutText.performClick();
+        waitFor(() -> "Logout Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pin.progressDialog.isShowing());
+        assertEquals(token, storedToken());
+        pin.logoutUrl = logoutUrl;
         pin.logoutText.performClick();
         assertLoginOpens();
         assertTrue(pin.isFinishing());

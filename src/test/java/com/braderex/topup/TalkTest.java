@@ -261,6 +261,11 @@ public class TalkTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         waitFor(() -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, chat.users.size());
+        // a reply with a false status closes the loading dialog too
+        ActivityController<ChatActivity> refused = Robolectric.buildActivity(ChatActivity.class).create();
+        refused.get().adminValue = TestSupport.answering("{\"status\":false}");
+        refused.start().resume();
+        waitFor(() -> !refused.get().loading.isShowing());
 
         ActivityController<MessageActivity> messages = Robolectric.buildActivity(MessageActivity.class,
                 new Intent().putExtra("id", 9001).putExtra("name", "এজেন্ট")).setup();
@@ -275,6 +280,9 @@ public class TalkTest {
         CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
         waitFor(() -> company.responseMsg.isShowing() && !company.loading.isShowing());
         assertEquals("Your session has expired. Please log in again.", company.responseMsg.sessionView.getText().toString());
+        // with no document loaded, a tap opens the dialog without an image
+        company.licenseView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         // OK drops the session and goes back to login
         company.responseMsg.okButton.performClick();
         assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());

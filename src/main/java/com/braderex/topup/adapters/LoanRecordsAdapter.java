@@ -57,6 +57,8 @@ public class LoanRecordsAdapter extends RecyclerView.Adapter<LoanRecordsAdapter.
             holder.actionView.setVisibility(View.VISIBLE);
             // The listener gets tag 4 and the adapter, but no position or record.
             holder.actionView.setOnClickListener(new IndexedClickListener(4,this));
+        } else {
+            holder.actionView.setVisibility(View.GONE);
         }
 
         // Custom color per status

@@ -34,6 +34,7 @@ public class MobileBankingAdapter extends RecyclerView.Adapter<MobileBankingAdap
 		ImageView icon_send = (ImageView) v.findViewById(R.id.icon_view);
 		TextView service_name_send = (TextView) v.findViewById(R.id.service_name_send);
 		LinearLayout bg = (LinearLayout) v.findViewById(R.id.bg);
+		vvh.bg = bg;
 
 		return vvh;
 	}
@@ -41,7 +42,6 @@ public class MobileBankingAdapter extends RecyclerView.Adapter<MobileBankingAdap
 	@Override
 	public void onBindViewHolder(ViewHolder _holder, final int _position) {
 
-		// bg is never assigned, so this call fails
 		_holder.bg.setOnClickListener(new MobileBankingAdapter$1());
 
 	}

@@ -115,7 +115,7 @@ public class AddMoney extends Fragment {
 
                         try {
                             // A missing "status", "data" or gateway field throws JSONException. It
-                            // is rethrown unchecked, and the delayed dismiss below is then never
+                            // is logged below, and the delayed dismiss below is then still
                             // posted.
                             if (response.getBoolean("status")) {
 
@@ -172,7 +172,8 @@ public class AddMoney extends Fragment {
                             }
                         } catch (JSONException e) {
 
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
+                            adapter.notifyDataSetChanged();
 
                         }
 

@@ -340,6 +340,12 @@ public class AddmoneyActivity extends AppCompatActivity {
 
                     trxIdInput.requestFocus();
 
+                } else if (amountToAdd.isEmpty()) {
+
+                    trxIdInput.setError("কত দিনার অ্যাড করবেন ...");
+
+                    trxIdInput.requestFocus();
+
                 } else if (senderNumber.isEmpty()) {
 
                     senderNumberInput.setError("\u09af\u09c7 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 \u09a5\u09c7\u0995\u09c7 \u099f\u09be\u0995\u09be \u09aa\u09be\u09a0\u09bf\u09df\u09c7\u099b\u09c7\u09a8?");

@@ -41,10 +41,12 @@ public final class PinLogoutCallback implements Response.ErrorListener, Response
                 // ms.
                 new Handler().postDelayed(new PinDelayedRunnable(pInActivity, 2), 600L);
             } else {
+                pInActivity.progressDialog.dismiss();
                 Toast.makeText(pInActivity, "Logout Failed", 0).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            pInActivity.progressDialog.dismiss();
         }
     }
 

@@ -56,7 +56,9 @@ class Airtel$2 implements Response.Listener<JSONObject> {
             // Index 0 matches the one passed to ResponseErrorHandler in Airtel.
             new Handler().postDelayed(new DismissRunnable(0, this), 100L);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            host.driveAdapter.notifyDataSetChanged();
+            new Handler().postDelayed(new DismissRunnable(0, this), 100L);
         }
     }
 }

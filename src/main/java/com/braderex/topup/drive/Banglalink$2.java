@@ -56,7 +56,9 @@ class Banglalink$2 implements Response.Listener<JSONObject> {
             // Index 1 matches the one passed to ResponseErrorHandler in Banglalink.
             new Handler().postDelayed(new DismissRunnable(1, this), 100L);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            host.driveAdapter.notifyDataSetChanged();
+            new Handler().postDelayed(new DismissRunnable(1, this), 100L);
         }
     }
 }

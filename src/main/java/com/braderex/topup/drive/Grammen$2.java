@@ -56,7 +56,9 @@ class Grammen$2 implements Response.Listener<JSONObject> {
             // Index 2 matches the one passed to ResponseErrorHandler in Grammen.
             new Handler().postDelayed(new DismissRunnable(2, this), 100L);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            host.driveAdapter.notifyDataSetChanged();
+            new Handler().postDelayed(new DismissRunnable(2, this), 100L);
         }
     }
 }

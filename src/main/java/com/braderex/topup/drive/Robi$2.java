@@ -56,7 +56,9 @@ class Robi$2 implements Response.Listener<JSONObject> {
             // Index 3 matches the one passed to ResponseErrorHandler in Robi.
             new Handler().postDelayed(new DismissRunnable(3, this), 100L);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            host.driveAdapter.notifyDataSetChanged();
+            new Handler().postDelayed(new DismissRunnable(3, this), 100L);
         }
     }
 }

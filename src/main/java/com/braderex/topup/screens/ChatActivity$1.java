@@ -22,6 +22,7 @@ class ChatActivity$1 implements Response.Listener<JSONObject> {
         try {
             // A false status returns before the delayed DismissRunnable below is posted.
             if (!response.getBoolean("status")) {
+                this.activity.loading.dismiss();
                 return;
             }
             if (response.has("data")) {

@@ -91,7 +91,7 @@ public class CompanyActivity extends AppCompatActivity {
         back.setOnClickListener(v -> finish());
 
         // These tags are set only by CompanyActivity$1 after a response with a true status. The
-        // handlers rely on a tag being present when tapped.
+        // layout gives both an empty tag until then, so a tap before it shows no image.
         licenseView.setOnClickListener(view -> upLoadImage(licenseView.getTag().toString()));
         certificateView.setOnClickListener(view -> upLoadImage(certificateView.getTag().toString()));
 

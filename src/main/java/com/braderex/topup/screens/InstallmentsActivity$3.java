@@ -3,6 +3,7 @@ package com.braderex.topup.screens;
 import helpers.AuthHeaderHelper;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
@@ -29,5 +30,12 @@ class InstallmentsActivity$3 extends JsonObjectRequest {
         AuthHeaderHelper.addAuthHeader(activity.preferences, authBuilder, map, "Authorization");
 
         return map;
+    }
+
+    /** A failed request closes the loader that onCreate showed before the error listener runs. */
+    @Override
+    public final void deliverError(VolleyError error) {
+        activity.loading.dismiss();
+        super.deliverError(error);
     }
 }

@@ -97,7 +97,7 @@ public class MessageActivity extends AppCompatActivity {
     }
 
     /**
-     * Removing pollTask ends the self-reposting loop. onCreate is the only place in this class
+     * Removing pollTask ends the self-reposting loop until onResume, which with onCreate is the code
      * that posts it.
      */
     @Override
