@@ -187,6 +187,7 @@ public class DriveTest {
     @Test
     public void listFailuresShowTheErrorPaths() throws Exception {
         // no session: the stand-in answers 401 and the page shows its session dialog
+        TestSupport.backend();
         ActivityController<DrivePackage> controller = Robolectric.buildActivity(DrivePackage.class).setup();
         DrivePackage screen = controller.get();
         Robi robi = (Robi) page(screen, 0);
