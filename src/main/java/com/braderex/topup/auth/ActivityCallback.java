@@ -109,6 +109,7 @@ public final class ActivityCallback implements Response.Listener<JSONObject>, Re
             currencyWithLoginRegActivity.toSpinner.setSelection(bdtIndex);
         } catch (JSONException e) {
             Log.e("Error", "Error parsing response: " + e.getMessage());
+            currencyWithLoginRegActivity.currencyAdapter.notifyDataSetChanged();
         }
     }
 

@@ -73,6 +73,9 @@ public final class AuthResponseListener implements Response.Listener<JSONObject>
                     forgotActivity.progressDialog.dismiss();
                     Log.e("@@@", "JSON Parsing Error: " + e.toString());
                     Toast.makeText(forgotActivity, "An error occurred while processing the response.", 0).show();
+                    if (!response.optBoolean("status", true)) {
+                        forgotActivity.submitButton.setEnabled(true);
+                    }
                     return;
                 }
             }

@@ -41,6 +41,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                     // The name section fades out over 300 ms. Only after that does
                     // RegisterFadeRunnable step 1 show the phone section.
                     activity.nameLayout.animate().alpha(0f).setDuration(300).withEndAction(new RegisterFadeRunnable(activity, 1)).start();
+                    if (activity.mediaPlayer != null) {
+                        activity.mediaPlayer.release();
+                    }
                     // MediaPlayer.create returns null when the sound cannot be loaded, which is
                     // why the null check follows. The new player replaces any earlier one stored
                     // on the activity.
@@ -67,6 +70,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                     activity.phone = phoneName;
                     Helper.hideKeyboard(activity);
                     activity.phoneLayout.animate().alpha(0f).setDuration(300).withEndAction(new RegisterFadeRunnable(activity, 0)).start();
+                    if (activity.mediaPlayer != null) {
+                        activity.mediaPlayer.release();
+                    }
                     activity.mediaPlayer = MediaPlayer.create(activity, 2131951664);
                     MediaPlayer player = activity.mediaPlayer;
                     if (player != null) {

@@ -87,6 +87,7 @@ public final class MessagesFetchListener implements Response.ErrorListener, Resp
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            messageActivity.chatAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -46,6 +46,7 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                     return;
                 } catch (JSONException e) {
                     Log.e("@@@", "Error1: " + e.getMessage());
+                    profile.loadingDialog.dismiss();
                     return;
                 }
             case 3:
@@ -92,6 +93,7 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                         // LoginActivity and finishes this screen 600 ms later.
                         new Handler().postDelayed(new ProfileRunnable(profile, 5), 600L);
                     } else {
+                        profile.loadingDialog.dismiss();
                         Toast.makeText(profile, "Logout Failed", 0).show();
                     }
                     return;
