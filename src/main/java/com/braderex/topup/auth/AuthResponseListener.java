@@ -175,6 +175,7 @@ public final class AuthResponseListener implements Response.Listener<JSONObject>
                     new Handler().postDelayed(new VerifyDialogDismisser(verifyActivity, 0), 100L);
                 } catch (JSONException e) {
                     Log.e("@@@", "Error1: " + e.getMessage());
+                    new Handler().postDelayed(new VerifyDialogDismisser(verifyActivity, 0), 100L);
                 }
                 return;
             }
