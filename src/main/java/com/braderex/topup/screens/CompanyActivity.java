@@ -91,7 +91,7 @@ public class CompanyActivity extends AppCompatActivity {
         back.setOnClickListener(v -> finish());
 
         // These tags are set only by CompanyActivity$1 after a response with a true status. The
-        // layout gives both an empty tag until then, so a tap before it shows no image.
+        // layout holds an empty one in each until then, so an earlier tap shows no image.
         licenseView.setOnClickListener(view -> upLoadImage(licenseView.getTag().toString()));
         certificateView.setOnClickListener(view -> upLoadImage(certificateView.getTag().toString()));
 
