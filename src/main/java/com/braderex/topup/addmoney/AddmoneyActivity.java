@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 import helpers.AuthHeaderHelper;
 import androidx.appcompat.app.AppCompatActivity;
 import com.braderex.topup.auth.MultiCallbackAdapter;
-import B.j_2;
+import B.EditTextUtil;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -322,15 +322,15 @@ public class AddmoneyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String transactionId = j_2.g(trxIdInput);
+                String transactionId = EditTextUtil.textOf(trxIdInput);
 
                 // This is the converted BDT text that updateConvertedAmount wrote, not what the
                 // user typed.
-                String amountToAdd = j_2.g(amountInput);
+                String amountToAdd = EditTextUtil.textOf(amountInput);
 
-                String senderNumber = j_2.g(senderNumberInput);
+                String senderNumber = EditTextUtil.textOf(senderNumberInput);
 
-                String pin = j_2.g(pinInput);
+                String pin = EditTextUtil.textOf(pinInput);
 
                 // Checks run in order and stop at the first failure. The pin must be exactly 6
                 // characters long; its content is not checked.

@@ -31,7 +31,7 @@ import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.model.CurrencyItem;
 import com.braderex.topup.utils.Base;
 
-import B.j_2;
+import B.EditTextUtil;
 import callbacks.PaymentResponseListener;
 import helpers.AuthHeaderHelper;
 
@@ -203,10 +203,10 @@ public class BankGatewayActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String transactionId = j_2.g(trxIdInput);
-                String amountToAdd = j_2.g(amountInput);
-                String senderNumber = j_2.g(senderNumberInput);
-                String pin = j_2.g(pinInput);
+                String transactionId = EditTextUtil.textOf(trxIdInput);
+                String amountToAdd = EditTextUtil.textOf(amountInput);
+                String senderNumber = EditTextUtil.textOf(senderNumberInput);
+                String pin = EditTextUtil.textOf(pinInput);
 
                 // Each refusal goes on its own field; checks stop at the first failure.
                 if (transactionId.isEmpty()) {

@@ -23,7 +23,7 @@ import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.utils.Base;
 import com.hbb20.CountryCodePicker;
 
-import B.j_2;
+import B.EditTextUtil;
 import callbacks.PaymentResponseListener;
 import helpers.AuthHeaderHelper;
 
@@ -86,7 +86,7 @@ public class CardProcessingActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String amount = j_2.g(amountInput);
+                String amount = EditTextUtil.textOf(amountInput);
                 if (amount.isEmpty()) {
                     amountInput.setError("টাকার পরিমাণ দিন");
                     amountInput.requestFocus();

@@ -7,6 +7,8 @@ import com.braderex.topup.extras.Helper;
 
 import org.json.JSONException;
 
+import B.EditTextUtil;
+
 public final class PinClickListener implements View.OnClickListener {
     public final int kind;
     public final PInActivity activity;
@@ -22,7 +24,7 @@ public final class PinClickListener implements View.OnClickListener {
         // kind 0 verifies the entered PIN. Any other value starts logout.
         switch (this.kind) {
             case 0:
-                String pin = B.j_2.g(activity.pinInput);
+                String pin = EditTextUtil.textOf(activity.pinInput);
                 // Exactly six characters are required. Shorter or longer input never reaches
                 // verifyPin.
                 if (pin.length() != 6) {

@@ -6,6 +6,8 @@ import android.view.View;
 import com.braderex.topup.extras.Helper;
 import com.braderex.topup.extras.RegistrationConfirmationBottomSheet;
 
+import B.EditTextUtil;
+
 /**
  * Action 0 closes the screen. Any other value validates the form and opens the registration
  * confirmation sheet.
@@ -30,10 +32,10 @@ public final class PinInputClickListener implements View.OnClickListener {
             default:
                 // The checks run in this order: password length, password match, PIN length, PIN
                 // match. Only the first failing field is flagged and focused.
-                String pin = B.j_2.g(activity.pinInput);
-                String cPin = B.j_2.g(activity.confirmPinInput);
-                String password = B.j_2.g(activity.passwordInput);
-                String cPassword = B.j_2.g(activity.confirmPasswordInput);
+                String pin = EditTextUtil.textOf(activity.pinInput);
+                String cPin = EditTextUtil.textOf(activity.confirmPinInput);
+                String password = EditTextUtil.textOf(activity.passwordInput);
+                String cPassword = EditTextUtil.textOf(activity.confirmPasswordInput);
                 // The password needs at least 6 characters: "12345" fails and "123456" passes.
                 if (password.length() < 6) {
                     activity.passwordInput.setError("\u09b8\u09b0\u09cd\u09ac\u09a8\u09bf\u09ae\u09cd\u09a8 \u099b\u09df \u09b8\u0982\u0996\u09cd\u09af\u09be\u09b0 \u09a6\u09bf\u09a4\u09c7 \u09b9\u09ac\u09c7");

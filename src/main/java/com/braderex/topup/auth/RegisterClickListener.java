@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.braderex.topup.extras.Helper;
 
+import B.EditTextUtil;
+
 /**
  * Drives the step-by-step registration form. 0 closes, 1 confirms the name, 2 confirms the phone,
  * 3 and 4 pick the account type, and any other value moves on to the selfie screen.
@@ -30,7 +32,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                String name = B.j_2.g(activity.nameInput);
+                String name = EditTextUtil.textOf(activity.nameInput);
                 // An empty name keeps the user on this step and flags the field.
                 if (name.isEmpty()) {
                     activity.nameInput.setError("\u0986\u09aa\u09a8\u09be\u09b0 \u09a8\u09be\u09ae \u09b2\u09bf\u0996\u09c1\u09a8");
@@ -55,7 +57,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                String phoneName = B.j_2.g(activity.phoneInput);
+                String phoneName = EditTextUtil.textOf(activity.phoneInput);
                 // A country must be chosen before the phone number is checked. If both are
                 // missing, only the country toast shows.
                 if (activity.country == null) {

@@ -1,5 +1,7 @@
 package com.braderex.topup.drive;
 
+import B.EditTextUtil;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -86,7 +88,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                         Toast.makeText(airtel.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = "Error: " + message;
+                        String errorMsg = EditTextUtil.concat("Error: ", message);
                         Toast.makeText(airtel.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
@@ -131,7 +133,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                         Toast.makeText(banglalink.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = "Error: " + message;
+                        String errorMsg = EditTextUtil.concat("Error: ", message);
                         Toast.makeText(banglalink.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
@@ -174,7 +176,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                         Toast.makeText(grammen.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = "Error: " + message;
+                        String errorMsg = EditTextUtil.concat("Error: ", message);
                         Toast.makeText(grammen.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
@@ -217,7 +219,7 @@ public final class ResponseErrorHandler implements ErrorListener {
                         Toast.makeText(robi.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
-                        String errorMsg = "Error: " + message;
+                        String errorMsg = EditTextUtil.concat("Error: ", message);
                         Toast.makeText(robi.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }

@@ -12,6 +12,8 @@ import android.widget.Toast;
 import com.braderex.topup.R;
 import com.braderex.topup.extras.Helper;
 
+import B.EditTextUtil;
+
 public final class BankTransferClickListener implements View.OnClickListener {
     public final int mode;
     public final BankTransfer transfer;
@@ -27,10 +29,10 @@ public final class BankTransferClickListener implements View.OnClickListener {
                 transfer.finish();
                 break;
             default:
-                String amt = B.j_2.g(transfer.amountInput);
-                String acn = B.j_2.g(transfer.nameInput);
-                String pin = B.j_2.g(transfer.pinInput);
-                String acNo = B.j_2.g(transfer.numberInput);
+                String amt = EditTextUtil.textOf(transfer.amountInput);
+                String acn = EditTextUtil.textOf(transfer.nameInput);
+                String pin = EditTextUtil.textOf(transfer.pinInput);
+                String acNo = EditTextUtil.textOf(transfer.numberInput);
                 if (transfer.bankContainer == null) {
                     Toast.makeText(transfer, "আপনি মেথড সিলেক্ট করেননি!", Toast.LENGTH_SHORT).show();
                 } else if (amt.isEmpty()) {

@@ -8,6 +8,8 @@ import com.android.volley.toolbox.Volley;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import B.EditTextUtil;
+
 public final class GroupSendClickListener implements View.OnClickListener {
     public final int mode;
     public final GroupActivity activity;
@@ -21,7 +23,7 @@ public final class GroupSendClickListener implements View.OnClickListener {
         switch (this.mode){
             case 0:
                 GroupActivity ge = activity;
-                String msg = B.j_2.g(ge.messageInput);
+                String msg = EditTextUtil.textOf(ge.messageInput);
                 if (!msg.isEmpty()) {
                     JSONObject body = new JSONObject();
                     try {

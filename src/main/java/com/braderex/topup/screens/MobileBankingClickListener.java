@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.braderex.topup.R;
 import com.braderex.topup.extras.Helper;
 
+import B.EditTextUtil;
+
 /**
  * One listener for every button on the screen. 0 is back, 1 and 2 are the transaction tabs, 3 to 6
  * are preset amounts, and any other value applies.
@@ -85,9 +87,9 @@ public final class MobileBankingClickListener implements View.OnClickListener {
 
     private void handleApply() {
         EditText mobileInput = banking.mobileNumberInput;
-        String number = B.j_2.g(mobileInput);
+        String number = EditTextUtil.textOf(mobileInput);
         EditText amountInput = banking.amountInput;
-        String amount = B.j_2.g(amountInput);
+        String amount = EditTextUtil.textOf(amountInput);
         String bkashMessage = "\u099f\u09cd\u09b0\u09be\u099e\u09cd\u099c\u09c7\u0995\u09b6\u09a8 \u0986\u0987\u09a1\u09bf \u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f \u0995\u09b0\u09c7\u09a8\u09a8\u09bf!";
 
         // Checks run in order (tab, number, amount), and only the first failure is reported.

@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import B.EditTextUtil;
 
 import java.io.Serializable;
 
@@ -55,7 +56,7 @@ public final class MultiClickListener implements View.OnClickListener {
         int defaultIndex = PayBill.initialValue;
         PayBill bill = (PayBill) this.activity;
         EditText pin = (EditText) this.first;
-        String pinStr = B.j_2.g(pin);
+        String pinStr = EditTextUtil.textOf(pin);
         // Only the length is checked: the PIN must be exactly 6 characters. Otherwise the field
         // shows an error, takes focus, and no request is sent.
         if (pinStr.length() != 6) {
@@ -100,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
         int defaultIndex = Recharge.DEFAULT_FLAG;
         Recharge recharge = (Recharge) this.activity;
         EditText pin = (EditText) this.first;
-        String pinStr = B.j_2.g(pin);
+        String pinStr = EditTextUtil.textOf(pin);
         if (pinStr.length() != 6) {
           pin.setError("\u09ec \u09b8\u0982\u0996\u09cd\u09af\u09be\u09b0 \u09aa\u09bf\u09a8 \u09a6\u09bf\u09a8");
           pin.requestFocus();

@@ -36,6 +36,8 @@ import com.braderex.topup.utils.Base;
 
 import java.util.ArrayList;
 
+import B.EditTextUtil;
+
 /**
  * Pay bill screen: a grid of billers (fetched on every resume), four preset amounts or a typed
  * amount, the account number and submit. Submit asks for the PIN in a dialog whose confirm button
@@ -155,8 +157,8 @@ public class PayBill extends AppCompatActivity {
      * failure stops here. Then the PIN dialog opens with the values captured now.
      */
     public final void confirmPayment() {
-        String accountNumber = B.j_2.g(accountNumberInput);
-        String amount = B.j_2.g(amountInput);
+        String accountNumber = EditTextUtil.textOf(accountNumberInput);
+        String amount = EditTextUtil.textOf(amountInput);
         if (selectedContainer == null) {
             Toast.makeText(this, "বিলার সিলেক্ট করুন", Toast.LENGTH_SHORT).show();
         } else if (accountNumber.isEmpty()) {

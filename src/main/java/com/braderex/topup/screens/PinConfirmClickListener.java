@@ -12,6 +12,8 @@ import com.android.volley.toolbox.Volley;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import B.EditTextUtil;
+
 /**
  * Sends the mobile banking request once a PIN is entered. All values except the PIN were fixed
  * when the dialog opened.
@@ -40,7 +42,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
         activity.getClass();
 
         EditText pinInput = this.input;
-        String pin = B.j_2.g(pinInput);
+        String pin = EditTextUtil.textOf(pinInput);
         int pinLength = pin.length();
 
         // Only the length is checked: exactly 6 characters, so "12345" is rejected. Whether they

@@ -12,6 +12,8 @@ import com.android.volley.toolbox.Volley;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import B.EditTextUtil;
+
 public final class PinConfirmListener implements View.OnClickListener {
 
     public final BankTransfer transfer;
@@ -37,7 +39,7 @@ public final class PinConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int inb = BankTransfer.DEFAULT_INDEX;
-        String pV = B.j_2.g(pinInput);
+        String pV = EditTextUtil.textOf(pinInput);
         if (pV.length() != 6) {
             pinInput.setError("৬ সংখ্যার পিন দিন");
             pinInput.requestFocus();

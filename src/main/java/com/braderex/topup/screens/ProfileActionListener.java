@@ -14,7 +14,7 @@ import com.braderex.topup.extras.Helper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import B.j_2;
+import B.EditTextUtil;
 
 /**
  * One listener class serves several Profile buttons. Build each button's listener with its own
@@ -36,8 +36,8 @@ public final class ProfileActionListener implements View.OnClickListener {
             // Profile update. Both fields must be non-empty. Only the first empty field gets the
             // error and focus, and no request is sent.
             case 0 -> {
-                String name = j_2.g(profile.emailInput);
-                String phone = j_2.g(profile.phoneInput);
+                String name = EditTextUtil.textOf(profile.emailInput);
+                String phone = EditTextUtil.textOf(profile.phoneInput);
                 if (name.isEmpty()) {
                     profile.emailInput.setError("নাম লিখুন");
                     profile.emailInput.requestFocus();
@@ -74,9 +74,9 @@ public final class ProfileActionListener implements View.OnClickListener {
             // PIN change. Checks run in order and stop at the first failure. The field read into
             // oldPin must be exactly 6 characters. The third field must equal it, ignoring case.
             case 1 -> {
-                String newPin = j_2.g(profile.newPasswordInput);
-                String oldPin = j_2.g(profile.confirmPasswordInput);
-                String confirmPin = j_2.g(profile.oldPasswordInput);
+                String newPin = EditTextUtil.textOf(profile.newPasswordInput);
+                String oldPin = EditTextUtil.textOf(profile.confirmPasswordInput);
+                String confirmPin = EditTextUtil.textOf(profile.oldPasswordInput);
                 if (newPin.isEmpty()) {
                     profile.newPasswordInput.setError("পুরোনো পিন লিখুন");
                     profile.newPasswordInput.requestFocus();
@@ -107,9 +107,9 @@ public final class ProfileActionListener implements View.OnClickListener {
             // Password change. It follows the same pattern as the PIN branch, but the length rule
             // is at least 6 characters, not exactly 6.
             case 2 -> {
-                String newPassword = j_2.g(profile.newPinInput);
-                String oldPassword = j_2.g(profile.confirmPinInput);
-                String confirmPassword = j_2.g(profile.oldPinInput);
+                String newPassword = EditTextUtil.textOf(profile.newPinInput);
+                String oldPassword = EditTextUtil.textOf(profile.confirmPinInput);
+                String confirmPassword = EditTextUtil.textOf(profile.oldPinInput);
                 if (newPassword.isEmpty()) {
                     profile.newPinInput.setError("\u09aa\u09c1\u09b0\u09cb\u09a8\u09cb \u09aa\u09be\u09b8\u0993\u09df\u09be\u09b0\u09cd\u09a1 \u09a6\u09bf\u09a8");
                     profile.newPinInput.requestFocus();

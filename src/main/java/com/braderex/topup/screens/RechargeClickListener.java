@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.braderex.topup.extras.Helper;
 
-import B.j_2;
+import B.EditTextUtil;
 
 /**
  * Shared listener for Recharge buttons. The action code chooses between finish, the four amount
@@ -58,8 +58,8 @@ public final class RechargeClickListener implements View.OnClickListener {
             // failure stops here.
             default -> {
                 Recharge recharge = this.recharge;
-                String number = j_2.g(recharge.phoneInput);
-                String amountText = j_2.g(recharge.amountInput);
+                String number = EditTextUtil.textOf(recharge.phoneInput);
+                String amountText = EditTextUtil.textOf(recharge.amountInput);
 
                 if (recharge.operatorContainer == null) {
                     Toast.makeText(recharge, "অপারেটর সিলেক্ট করুন", Toast.LENGTH_SHORT).show();

@@ -9,6 +9,8 @@ import com.android.volley.toolbox.Volley;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import B.EditTextUtil;
+
 /**
  * kind 0 sends the typed message; any other value finishes the activity.
  */
@@ -34,7 +36,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
     private void handleSend() {
         EditText input = activity.messageInput;
-        String message = B.j_2.g(input);
+        String message = EditTextUtil.textOf(input);
 
         // Empty text never reaches the network. The field shows an error and takes focus instead.
         if (!message.isEmpty()) {
