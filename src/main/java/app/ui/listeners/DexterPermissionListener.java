@@ -25,6 +25,6 @@ public final class DexterPermissionListener implements MultiplePermissionsListen
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         // The report is not inspected, so the next step is posted after 1000 ms whether the
         // permissions were granted or denied.
-        new Handler().postDelayed(new C2.d_2(17, this), 1000);
+        new Handler().postDelayed(new OpenFirstScreenTask(17, this), 1000);
     }
 }

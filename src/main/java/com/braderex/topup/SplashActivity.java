@@ -21,7 +21,7 @@ import com.braderex.topup.utils.Base;
 
 /**
  * Launcher screen. It asks the backend for the app's configuration (ConfigResponseListener checks
- * it against the keys below and the package name), then the permissions, then C2.d_2 kind 17
+ * it against the keys below and the package name), then the permissions, then OpenFirstScreenTask kind 17
  * opens the first real screen.
  */
 public class SplashActivity extends AppCompatActivity {

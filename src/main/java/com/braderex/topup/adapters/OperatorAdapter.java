@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.braderex.topup.R;
+import com.braderex.topup.extras.OperatorOrLogoutClickListener;
 import com.braderex.topup.model.Operator;
 import com.braderex.topup.screens.RechargeErrorListener;
 import com.braderex.topup.screens.Recharge;
@@ -75,7 +76,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.ViewHo
         // A new listener on each bind gets the adapter, this holder, the current operator and tag
         // 1.
         holder.itemView.setOnClickListener(
-                new com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.b_2(this, holder, op,1));
+                new OperatorOrLogoutClickListener(this, holder, op,1));
     }
 
     @Override

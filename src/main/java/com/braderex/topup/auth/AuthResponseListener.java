@@ -163,7 +163,7 @@ public final class AuthResponseListener implements Response.Listener<JSONObject>
                         verifyActivity.otpInput2.setText("");
                         verifyActivity.otpInput3.setText("");
                         verifyActivity.otpInput4.setText("");
-                        new Handler().postDelayed(new androidx.emoji2.text.k_2(verifyActivity, success, phone, 4), 100L);
+                        new Handler().postDelayed(new SignInStepRunnable(verifyActivity, success, phone, 4), 100L);
                     } else {
                         String error = dataObject.getString("error");
                         // ForgotStepRunnable kind 2 toasts the error text passed in its phone

@@ -23,7 +23,7 @@ import com.braderex.topup.extras.SharedPreferenceManager;
 import com.braderex.topup.utils.Base;
 
 /**
- * Login with phone and password (LoginClickListener kind 2, then androidx.emoji2.text.k_2 kind 3
+ * Login with phone and password (LoginClickListener kind 2, then SignInStepRunnable kind 3
  * posts to loginUrl; AuthResponseListener kind 1 stores the token and opens the PIN unlock).
  * Links to registration, password recovery and the currency rates; the WhatsApp support link gets
  * its number from api/support (LoginSupportCallback).

@@ -47,9 +47,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     Helper.hideKeyboard(loginActivity);
                     loginActivity.progressDialog.show();
-                    // k_2 kind 3 receives the trimmed phone and password after 1.5 seconds. The
+                    // SignInStepRunnable kind 3 receives the trimmed phone and password after 1.5 seconds. The
                     // reply listener dismisses the dialog shown above.
-                    new Handler().postDelayed(new androidx.emoji2.text.k_2(loginActivity, phonenumber, password_s, 3),
+                    new Handler().postDelayed(new SignInStepRunnable(loginActivity, phonenumber, password_s, 3),
                             1500L);
                 }
                 return;

@@ -34,7 +34,7 @@ public class ResponseMsg extends Dialog {
     }
 
     public final void bindRedirectButton(Activity activity, Loading loading) {
-        this.okButton.setOnClickListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.b_2(this, loading, activity, 2));
+        this.okButton.setOnClickListener(new OperatorOrLogoutClickListener(this, loading, activity, 2));
     }
 
     public final void showMessage(String message, String session) {

@@ -1,35 +1,30 @@
-package androidx.emoji2.text;
+package com.braderex.topup.auth;
 
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.braderex.topup.auth.AuthResponseListener;
-import com.braderex.topup.auth.ChangePasswordActivity;
-import com.braderex.topup.auth.LoginActivity;
-import com.braderex.topup.auth.LoginErrorListener;
-import com.braderex.topup.auth.VerifyActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Delayed steps of sign-in and password recovery (an app class, not part of emoji2).
- * Kind 3: a is the LoginActivity, b the phone, c the password; sends the login.
- * Kind 4: a is the VerifyActivity, b the server's success text, c the phone; the OTP was
+ * Delayed steps of sign-in and password recovery.
+ * Kind 3: first is the LoginActivity, second the phone, third the password; sends the login.
+ * Kind 4: first is the VerifyActivity, second the server's success text, third the phone; the OTP was
  * accepted, so the new-password screen opens for that phone.
  */
-public final class k_2 implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+public final class SignInStepRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int kind;
 
-    public k_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public SignInStepRunnable(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
@@ -37,12 +32,12 @@ public final class k_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 3: {
-                LoginActivity loginActivity = (LoginActivity) a;
-                String phone = (String) b;
+                LoginActivity loginActivity = (LoginActivity) first;
+                String phone = (String) second;
                 JSONObject body = new JSONObject();
                 try {
                     body.put("phone", phone);
-                    body.put("password", c);
+                    body.put("password", third);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -53,10 +48,10 @@ public final class k_2 implements Runnable {
                 return;
             }
             default: {
-                VerifyActivity verifyActivity = (VerifyActivity) a;
-                Toast.makeText(verifyActivity, (String) b, Toast.LENGTH_SHORT).show();
+                VerifyActivity verifyActivity = (VerifyActivity) first;
+                Toast.makeText(verifyActivity, (String) second, Toast.LENGTH_SHORT).show();
                 verifyActivity.startActivity(new Intent(verifyActivity, ChangePasswordActivity.class)
-                        .putExtra("number", (String) c));
+                        .putExtra("number", (String) third));
                 verifyActivity.finish();
             }
         }

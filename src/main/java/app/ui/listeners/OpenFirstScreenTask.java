@@ -1,8 +1,6 @@
-package C2;
+package app.ui.listeners;
 
 import android.content.Intent;
-
-import app.ui.listeners.DexterPermissionListener;
 
 import com.braderex.topup.SplashActivity;
 import com.braderex.topup.auth.LoginActivity;
@@ -13,11 +11,11 @@ import com.braderex.topup.extras.SharedPreferenceManager;
  * Delayed step posted by listeners. Only kind 17 is used: DexterPermissionListener posts it once the
  * permission prompts are done, and it leaves the splash screen for the first real screen.
  */
-public final class d_2 implements Runnable {
+public final class OpenFirstScreenTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public OpenFirstScreenTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

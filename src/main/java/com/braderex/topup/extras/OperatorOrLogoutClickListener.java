@@ -1,4 +1,4 @@
-package com.pierfrancescosoffritti.androidyoutubeplayer.core.ui;
+package com.braderex.topup.extras;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,28 +7,25 @@ import android.view.View;
 
 import com.braderex.topup.adapters.OperatorAdapter;
 import com.braderex.topup.auth.LoginActivity;
-import com.braderex.topup.extras.Loading;
-import com.braderex.topup.extras.ResponseMsg;
 import com.braderex.topup.model.Operator;
 import com.braderex.topup.screens.Recharge;
 
 /**
- * The app's click listener for two rows of its own, under the package name the code gives it (not
- * part of the YouTube player library). kind 1 (OperatorAdapter): a, b, c are the adapter, the
- * row's holder and its operator; the row becomes the chosen operator of the recharge screen. kind
- * 2 (ResponseMsg's OK after an expired session): a, b, c are the dialog, the screen's loading
- * dialog and the screen; the session is dropped and the user goes back to login.
+ * The click listener of two views. kind 1 (OperatorAdapter): first, second, third are the adapter,
+ * the row's holder and its operator; the row becomes the chosen operator of the recharge screen.
+ * kind 2 (ResponseMsg's OK after an expired session): first, second, third are the dialog, the
+ * screen's loading dialog and the screen; the session is dropped and the user goes back to login.
  */
-public final class b_2 implements View.OnClickListener {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+public final class OperatorOrLogoutClickListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int kind;
 
-    public b_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public OperatorOrLogoutClickListener(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.kind = kind;
     }
 
@@ -36,9 +33,9 @@ public final class b_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 1:
-                OperatorAdapter adapter = (OperatorAdapter) this.a;
-                OperatorAdapter.ViewHolder holder = (OperatorAdapter.ViewHolder) this.b;
-                Operator operator = (Operator) this.c;
+                OperatorAdapter adapter = (OperatorAdapter) this.first;
+                OperatorAdapter.ViewHolder holder = (OperatorAdapter.ViewHolder) this.second;
+                Operator operator = (Operator) this.third;
                 // The position is read at click time, and a full rebind redraws the row that was
                 // highlighted before.
                 adapter.selectedPosition = holder.getAdapterPosition();
@@ -50,9 +47,9 @@ public final class b_2 implements View.OnClickListener {
                 recharge.operatorContainer = holder.container;
                 return;
             default:
-                ResponseMsg dialog = (ResponseMsg) this.a;
-                Loading loading = (Loading) this.b;
-                Activity activity = (Activity) this.c;
+                ResponseMsg dialog = (ResponseMsg) this.first;
+                Loading loading = (Loading) this.second;
+                Activity activity = (Activity) this.third;
                 dialog.dismiss();
                 if (loading != null) {
                     loading.dismiss();
@@ -62,9 +59,8 @@ public final class b_2 implements View.OnClickListener {
                 editor.remove("auth_token");
                 editor.apply();
                 Intent intent = new Intent(activity, LoginActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: Back cannot return to the
-                // screen whose session expired.
-                intent.addFlags(268468224);
+                // Back cannot return to the screen whose session expired.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 return;
