@@ -22,7 +22,7 @@ public final class ConfigErrorListener implements Response.ErrorListener {
         SplashActivity splashActivity = this.activity;
         Log.e("@@@", "Config error: " + error);
         splashActivity.responseMsg.show();
-        splashActivity.responseMsg.showMessage("Error", "Network error. Please try again.");
+        splashActivity.responseMsg.setMessages("Error", "Network error. Please try again.");
         splashActivity.responseMsg.bindDismissButton();
     }
 }

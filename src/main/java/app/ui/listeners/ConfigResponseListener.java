@@ -40,7 +40,7 @@ public final class ConfigResponseListener implements Response.Listener<JSONObjec
                         Dexter.withContext(splashActivity).withPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").withListener(new DexterPermissionListener(this)).check();
                     } else {
                         splashActivity.responseMsg.show();
-                        splashActivity.responseMsg.showMessage("Error", "Configuration Problem");
+                        splashActivity.responseMsg.setMessages("Error", "Configuration Problem");
                         splashActivity.responseMsg.bindDismissButton();
                     }
                 }
@@ -48,7 +48,7 @@ public final class ConfigResponseListener implements Response.Listener<JSONObjec
                 // JSON errors use the same dialog, with the exception message in place of the
                 // fixed text.
                 splashActivity.responseMsg.show();
-                splashActivity.responseMsg.showMessage("Error", e.getMessage());
+                splashActivity.responseMsg.setMessages("Error", e.getMessage());
                 splashActivity.responseMsg.bindDismissButton();
             }
         }

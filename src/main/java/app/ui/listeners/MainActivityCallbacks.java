@@ -121,7 +121,7 @@ public final class MainActivityCallbacks implements Response.ErrorListener, Chip
                     // other code gets a toast.
                     if (response.statusCode == 401) {
                         activity.responseMsg.show();
-                        activity.responseMsg.showMessage(errorMessage, errorDetails);
+                        activity.responseMsg.setMessages(errorMessage, errorDetails);
                         activity.responseMsg.bindRedirectButton(activity, activity.loadingDialog);
                         Toast.makeText(activity, errorDetails, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", errorDetails);

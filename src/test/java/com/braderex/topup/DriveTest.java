@@ -191,9 +191,9 @@ public class DriveTest {
         ActivityController<DrivePackage> controller = Robolectric.buildActivity(DrivePackage.class).setup();
         DrivePackage screen = controller.get();
         Robi robi = (Robi) page(screen, 0);
-        waitFor(() -> robi.msgDialog.isShowing() && !robi.loadingDialog.isShowing());
-        assertEquals("Your session has expired. Please log in again.", robi.msgDialog.sessionView.getText().toString());
-        assertEquals("Unauthenticated.", robi.msgDialog.messageView.getText().toString());
+        waitFor(() -> robi.messageDialog.isShowing() && !robi.loadingDialog.isShowing());
+        assertEquals("Your session has expired. Please log in again.", robi.messageDialog.sessionView.getText().toString());
+        assertEquals("Unauthenticated.", robi.messageDialog.messageView.getText().toString());
         assertEquals(0, robi.list.size());
 
         // no backend at the address: the network error is toasted and the loading dialog closed

@@ -59,7 +59,7 @@ public final class AddMoneyGatewayCallbacks implements ErrorListener, MobileGate
             // Only 401 opens the responseMsg dialog; every other status gets a toast.
             if (networkResponse.statusCode == 401) {
                 this.fragment.responseMsg.show();
-                this.fragment.responseMsg.showMessage(errorMessage, sessionMessage);
+                this.fragment.responseMsg.setMessages(errorMessage, sessionMessage);
                 this.fragment.responseMsg.bindRedirectButton(this.fragment.getActivity(), this.fragment.loading);
                 Toast.makeText(this.fragment.getContext(), sessionMessage, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", sessionMessage);

@@ -131,7 +131,7 @@ public final class AddmoneyRatesCallback implements Listener<JSONObject>, ErrorL
             // the message in a toast.
             if (response.statusCode == 401) {
                 context. responseMsg.show();
-                context.  responseMsg.showMessage(errorMessage, sessionMessage);
+                context.  responseMsg.setMessages(errorMessage, sessionMessage);
                 context. responseMsg.bindRedirectButton(context,context. loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {

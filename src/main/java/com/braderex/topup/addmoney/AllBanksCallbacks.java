@@ -64,7 +64,7 @@ public final class AllBanksCallbacks implements ErrorListener, BankGatewayAdapte
             // with the message.
             if (response.statusCode == 401) {
                 context.responseMsg.show();
-                context.responseMsg.showMessage(errorMessage, sessionMessage);
+                context.responseMsg.setMessages(errorMessage, sessionMessage);
                 context.responseMsg.bindRedirectButton(context, context.loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", sessionMessage);

@@ -124,7 +124,7 @@ public final class BankGatewayRatesCallback implements ErrorListener, Listener<J
             // Only 401 opens the responseMsg dialog; every other status shows a toast.
             if (response.statusCode == 401) {
                 context.responseMsg.show();
-                context.responseMsg.showMessage(errorMessage, sessionMessage);
+                context.responseMsg.setMessages(errorMessage, sessionMessage);
                 context.responseMsg.bindRedirectButton(context, context.loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {

@@ -58,7 +58,7 @@ public final class CardProcessingCallback implements ErrorListener, OnCountryCha
             // toast.
             if (response.statusCode == 401) {
                 context.responseMsg.show();
-                context.responseMsg.showMessage(errorMessage, sessionMessage);
+                context.responseMsg.setMessages(errorMessage, sessionMessage);
                 context.responseMsg.bindRedirectButton(context, context.loading);
                 Toast.makeText(context, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {

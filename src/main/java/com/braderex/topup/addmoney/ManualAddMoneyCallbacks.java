@@ -72,7 +72,7 @@ public final class ManualAddMoneyCallbacks implements ErrorListener, BankGateway
             // Only 401 opens the responseMsg dialog; every other status gets a toast.
             if (networkResponse.statusCode == 401) {
                 this.activity.responseMsg.show();
-                this.activity.responseMsg.showMessage(errorMessage, sessionMessage);
+                this.activity.responseMsg.setMessages(errorMessage, sessionMessage);
                 // bindActions receives the host activity, since the fragment is not an Activity.
                 this.activity.responseMsg.bindRedirectButton(this.activity.getActivity(), this.activity.loading);
 

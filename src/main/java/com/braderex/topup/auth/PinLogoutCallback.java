@@ -78,7 +78,7 @@ public final class PinLogoutCallback implements Response.ErrorListener, Response
                     // no errors.session.
                     if (networkResponse.statusCode == 401) {
                         pInActivity.sessionDialog.show();
-                        pInActivity.sessionDialog.showMessage(message, sessionError);
+                        pInActivity.sessionDialog.setMessages(message, sessionError);
                         pInActivity.sessionDialog.bindRedirectButton(pInActivity, pInActivity.progressDialog);
                         Toast.makeText(pInActivity, sessionError, 0).show();
                         Log.e("@@@", sessionError);

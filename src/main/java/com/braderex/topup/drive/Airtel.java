@@ -41,7 +41,7 @@ public class Airtel extends Fragment {
     public DrivePurchase purchaseDialog;
     public Loading loadingDialog;
     public ArrayList<DriveModel> list;
-    public ResponseMsg msgDialog;
+    public ResponseMsg messageDialog;
     public boolean isFullType = false;
     public SharedPreferenceManager sharedPref;
 
@@ -72,7 +72,7 @@ public class Airtel extends Fragment {
         recycleView = view.findViewById(R.id.recyclerDrives);
         purchaseDialog = new DrivePurchase(requireContext());
         loadingDialog = new Loading(requireContext());
-        msgDialog = new ResponseMsg(requireContext());
+        messageDialog = new ResponseMsg(requireContext());
         sharedPref = new SharedPreferenceManager(requireContext());
 
         // Airtel$2 clears and refills this list, then calls notifyDataSetChanged on the adapter.

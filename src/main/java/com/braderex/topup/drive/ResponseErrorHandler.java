@@ -80,11 +80,11 @@ public final class ResponseErrorHandler implements ErrorListener {
                     // Only 401 opens the message dialog with the redirect button. Every other
                     // status shows a short toast.
                     if (statusCode == 401) {
-                        // show() must come before showMessage, because ResponseMsg assigns its
+                        // show() must come before setMessages, because ResponseMsg assigns its
                         // views in onCreate.
-                        airtel.msgDialog.show();
-                        airtel.msgDialog.showMessage(message, sss);
-                        airtel.msgDialog.bindRedirectButton(airtel.getActivity(), airtel.loadingDialog);
+                        airtel.messageDialog.show();
+                        airtel.messageDialog.setMessages(message, sss);
+                        airtel.messageDialog.bindRedirectButton(airtel.getActivity(), airtel.loadingDialog);
                         Toast.makeText(airtel.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
@@ -127,9 +127,9 @@ public final class ResponseErrorHandler implements ErrorListener {
 
                     int statusCode = response1.statusCode;
                     if (statusCode == 401) {
-                        banglalink.msgDialog.show();
-                        banglalink.msgDialog.showMessage(message, sss);
-                        banglalink.msgDialog.bindRedirectButton(banglalink.getActivity(), banglalink.loadingDialog);
+                        banglalink.messageDialog.show();
+                        banglalink.messageDialog.setMessages(message, sss);
+                        banglalink.messageDialog.bindRedirectButton(banglalink.getActivity(), banglalink.loadingDialog);
                         Toast.makeText(banglalink.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
@@ -170,9 +170,9 @@ public final class ResponseErrorHandler implements ErrorListener {
 
                     int statusCode = response2.statusCode;
                     if (statusCode == 401) {
-                        grammen.msgDialog.show();
-                        grammen.msgDialog.showMessage(message, sss);
-                        grammen.msgDialog.bindRedirectButton(grammen.getActivity(), grammen.loadingDialog);
+                        grammen.messageDialog.show();
+                        grammen.messageDialog.setMessages(message, sss);
+                        grammen.messageDialog.bindRedirectButton(grammen.getActivity(), grammen.loadingDialog);
                         Toast.makeText(grammen.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {
@@ -213,9 +213,9 @@ public final class ResponseErrorHandler implements ErrorListener {
 
                     int statusCode = response3.statusCode;
                     if (statusCode == 401) {
-                        robi.msgDialog.show();
-                        robi.msgDialog.showMessage(message, sss);
-                        robi.msgDialog.bindRedirectButton(robi.getActivity(), robi.loadingDialog);
+                        robi.messageDialog.show();
+                        robi.messageDialog.setMessages(message, sss);
+                        robi.messageDialog.bindRedirectButton(robi.getActivity(), robi.loadingDialog);
                         Toast.makeText(robi.getContext(), sss, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sss);
                     } else {

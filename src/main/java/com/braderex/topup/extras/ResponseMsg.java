@@ -15,7 +15,7 @@ import java.util.Objects;
 
 /**
  * Message dialog. Its views exist only after onCreate, so call show() before bindDismissButton,
- * bindRedirectButton or showMessage.
+ * bindRedirectButton or setMessages.
  */
 public class ResponseMsg extends Dialog {
 
@@ -37,7 +37,7 @@ public class ResponseMsg extends Dialog {
         this.okButton.setOnClickListener(new OperatorOrLogoutClickListener(this, loading, activity, 2));
     }
 
-    public final void showMessage(String message, String session) {
+    public final void setMessages(String message, String session) {
         this.sessionView.setText(session);
         this.messageView.setText(message);
     }

@@ -97,7 +97,7 @@ public final class AddBalanceActionListener implements View.OnClickListener {
             default:
                 activity.responseMsg.show();
                 // A missing "notice" extra passes null as the message text.
-                activity.responseMsg.showMessage("ক্যাশ লেনদেন নীতিমালা", activity.getIntent().getStringExtra("notice"));
+                activity.responseMsg.setMessages("ক্যাশ লেনদেন নীতিমালা", activity.getIntent().getStringExtra("notice"));
                 activity.responseMsg.bindDismissButton();
                 break;
         }

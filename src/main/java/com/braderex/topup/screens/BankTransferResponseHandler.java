@@ -46,7 +46,7 @@ public final class BankTransferResponseHandler implements Response.ErrorListener
                     }
                     if (response.statusCode == 401) {
                         transfer.responseMsg.show();
-                        transfer.responseMsg.showMessage(message, errorMessage);
+                        transfer.responseMsg.setMessages(message, errorMessage);
                         transfer.responseMsg.bindRedirectButton(transfer, transfer.loading);
                         Toast.makeText(transfer, "" + errorMessage, Toast.LENGTH_SHORT).show();
                     } else {

@@ -92,8 +92,8 @@ public class CompanyActivity extends AppCompatActivity {
 
         // These tags are set only by CompanyActivity$1 after a response with a true status. The
         // layout holds an empty one in each until then, so an earlier tap shows no image.
-        licenseView.setOnClickListener(view -> upLoadImage(licenseView.getTag().toString()));
-        certificateView.setOnClickListener(view -> upLoadImage(certificateView.getTag().toString()));
+        licenseView.setOnClickListener(view -> showImageDialog(licenseView.getTag().toString()));
+        certificateView.setOnClickListener(view -> showImageDialog(certificateView.getTag().toString()));
 
         // Unlike ChatActivity and Complain, this request is sent once from onCreate, not on every
         // resume.
@@ -111,7 +111,7 @@ public class CompanyActivity extends AppCompatActivity {
      * Displays the given image string in a dialog inflated from R.layout.image_upload, with a
      * single Close button.
      */
-    public final void upLoadImage(String image) {
+    public final void showImageDialog(String image) {
         // Create the dialog builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

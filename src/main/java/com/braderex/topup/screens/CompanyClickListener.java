@@ -17,10 +17,10 @@ public final class CompanyClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             case 1:
-                this.activity.upLoadImage((String) activity.licenseView.getTag());
+                this.activity.showImageDialog((String) activity.licenseView.getTag());
                 break;
             default:
-                this.activity.upLoadImage((String) activity.certificateView.getTag());
+                this.activity.showImageDialog((String) activity.certificateView.getTag());
                 break;
         }
     }

@@ -84,7 +84,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, TabLa
                     }
                     if (response1.statusCode == 401) {
                         ca.responseMsg.show();
-                        ca.responseMsg.showMessage(message, errorMessage);
+                        ca.responseMsg.setMessages(message, errorMessage);
 
                         ca.responseMsg.bindRedirectButton(ca,ca.loading);
 
@@ -121,7 +121,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, TabLa
                     }
                     if (response2.statusCode == 401) {
                         c.responseMsg.show();
-                        c.responseMsg.showMessage(message, errorMessage);
+                        c.responseMsg.setMessages(message, errorMessage);
 
                         c.responseMsg.bindRedirectButton(c,c.loading);
 
@@ -158,7 +158,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, TabLa
                     }
                     if (response3.statusCode == 401) {
                         he.responseMsg.show();
-                        he.responseMsg.showMessage(message, errorMessage);
+                        he.responseMsg.setMessages(message, errorMessage);
 
                         he.responseMsg.bindRedirectButton(he,he.loading);
 
@@ -194,7 +194,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, TabLa
                     }
                     if (response4.statusCode == 401) {
                         mb.responseMsg.show();
-                        mb.responseMsg.showMessage(message, errorMessage);
+                        mb.responseMsg.setMessages(message, errorMessage);
 
                         mb.responseMsg.bindRedirectButton(mb,mb.progressDialog);
 
@@ -228,7 +228,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, TabLa
                     }
                     if (response5.statusCode == 401) {
                         ne.responseMsg.show();
-                        ne.responseMsg.showMessage(message, errorMessage);
+                        ne.responseMsg.setMessages(message, errorMessage);
 
                         ne.responseMsg.bindRedirectButton(ne,ne.loading);
 

@@ -77,7 +77,7 @@ public final class GatewaySelectionHandler
             // toasts the message.
             if (response.statusCode == 401) {
                 activity.responseMsg.show();
-                activity.responseMsg.showMessage(message, session);
+                activity.responseMsg.setMessages(message, session);
                 activity.responseMsg.bindRedirectButton(activity, activity.loading);
                 Toast.makeText(activity, session, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", session);

@@ -44,7 +44,7 @@ public class GroupActivity extends AppCompatActivity {
 	public SharedPreferenceManager session;
 	public ImageView attachImage;
 	public Runnable pollTask;
-	public int messageCount;
+	public int groupId;
 
 	static {
 		DEFAULT_FLAG = 0;

@@ -44,7 +44,7 @@ public final class GroupChatListener implements Response.Listener<JSONObject>, R
                     String groupName = response.getString("group_name");
                     groupActivity.titleText.setText(groupName);
 
-                    groupActivity.messageCount = response.getInt("group_id");
+                    groupActivity.groupId = response.getInt("group_id");
 
                     int index = 0;
                     // If one message lacks a field, JSONException ends the loop. The list is then
@@ -78,7 +78,7 @@ public final class GroupChatListener implements Response.Listener<JSONObject>, R
                 } else {
                     String groupName = response.getString("group_name");
                     groupActivity.titleText.setText(groupName);
-                    groupActivity.messageCount = response.getInt("group_id");
+                    groupActivity.groupId = response.getInt("group_id");
                     String message = response.getString("message");
                     Toast.makeText(groupActivity, message, Toast.LENGTH_SHORT).show();
                 }

@@ -28,7 +28,7 @@ public final class GroupSendClickListener implements View.OnClickListener {
                     JSONObject body = new JSONObject();
                     try {
                         body.put("message", msg);
-                        body.put("group_id", ge.messageCount);
+                        body.put("group_id", ge.groupId);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }

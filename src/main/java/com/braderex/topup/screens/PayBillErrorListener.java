@@ -73,7 +73,7 @@ public final class PayBillErrorListener implements Response.ErrorListener, PayBi
                     if (statusCode == 401) {
                         // It's a 401 error, show the session dialog
                         activity.sessionDialog.show();
-                        activity.sessionDialog.showMessage(serverMessage, session);
+                        activity.sessionDialog.setMessages(serverMessage, session);
                         activity.sessionDialog.bindRedirectButton(activity, activity.loading);
 
                         String message = session;

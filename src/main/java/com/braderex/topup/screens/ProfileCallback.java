@@ -203,7 +203,7 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                     // a short toast.
                     if (networkResponse.statusCode == 401) {
                         profile.responseMsg.show();
-                        profile.responseMsg.showMessage(message, session);
+                        profile.responseMsg.setMessages(message, session);
                         profile.responseMsg.bindRedirectButton(profile, profile.loadingDialog);
                         Toast.makeText(profile, session, Toast.LENGTH_SHORT).show();
                     } else {

@@ -52,7 +52,7 @@ public final class RechargeErrorListener implements Response.ErrorListener, Oper
             // toasts the message.
             if (error.networkResponse.statusCode == 401) {
                 recharge.responseMsg.show();
-                recharge.responseMsg.showMessage(errorMessage, sessionMessage);
+                recharge.responseMsg.setMessages(errorMessage, sessionMessage);
                 recharge.responseMsg.bindRedirectButton(recharge, recharge.loadingDialog);
                 Toast.makeText(recharge, sessionMessage, Toast.LENGTH_SHORT).show();
             } else {
