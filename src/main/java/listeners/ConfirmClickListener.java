@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.braderex.topup.auth.PinInputActivity;
@@ -52,7 +53,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         activity.loadingDialog.show();
         // One listener takes both the reply and the failure; each closes the loading dialog.
         PinInputResponseListener listener = new PinInputResponseListener(activity);
-        JsonObjectRequest request = new JsonObjectRequest(1, activity.registerUrl, body, listener, listener);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, activity.registerUrl, body, listener, listener);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(activity).add(request);

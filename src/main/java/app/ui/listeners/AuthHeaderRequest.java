@@ -26,7 +26,7 @@ public final class AuthHeaderRequest extends JsonObjectRequest {
      * SplashActivity. A host of the wrong type makes e throw ClassCastException.
      */
     public AuthHeaderRequest(AppCompatActivity host, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int mode) {
-        super(0, url, null, listener, errorListener);
+        super(Method.GET, url, null, listener, errorListener);
         this.mode = mode;
         this.host = host;
     }

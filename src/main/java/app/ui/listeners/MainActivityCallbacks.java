@@ -154,7 +154,7 @@ public final class MainActivityCallbacks implements Response.ErrorListener, Chip
         activity.getClass();
         // An unsuccessful task is dropped without a message, and no request is sent.
         if (task.isSuccessful()) {
-            String token = (String) task.getResult();
+            String token = task.getResult();
             Log.e("@@@", token);
             JSONObject body = new JSONObject();
             try {

@@ -25,12 +25,12 @@ public final class WindowInsetsPaddingListener implements OnApplyWindowInsetsLis
         switch (this.mode) {
             case 0:
                 int mainCode = MainActivity.defaultCode;
-                Insets mainInsets = windowInsets.getInsets(7);
+                Insets mainInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(mainInsets.left, mainInsets.top, mainInsets.right, mainInsets.bottom);
                 return windowInsets;
             default:
                 int splashCode = SplashActivity.defaultCode;
-                Insets splashInsets = windowInsets.getInsets(7);
+                Insets splashInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(splashInsets.left, splashInsets.top, splashInsets.right, splashInsets.bottom);
                 return windowInsets;
         }

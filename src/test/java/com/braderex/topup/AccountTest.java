@@ -53,7 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 8: history, profile (update, photo, PIN, password, logout), notifications and the home lists. */
+/** History, profile (update, photo, PIN, password, logout), notifications and the home lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String EXPIRED = "Your session has expired. Please log in again.";

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Add money: the add balance hub, a mobile gateway, the add-money tabs and banks, card top-up (issue 6). */
+/** Add money: the add balance hub, a mobile gateway, the add-money tabs and banks, card top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyTest {
 

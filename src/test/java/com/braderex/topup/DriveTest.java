@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Drive (data) packages: the operator tabs and the purchase dialog (issue 7). */
+/** Drive (data) packages: the operator tabs and the purchase dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveTest {
     /** Tab order of DrivePagerAdapter, with the operator name each page keeps. */

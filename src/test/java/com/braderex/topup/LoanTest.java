@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 9: loan application, loan records and installments. */
+/** Loan application, loan records and installments. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanTest {
     private static int users;

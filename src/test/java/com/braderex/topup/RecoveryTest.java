@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Forgot password (issue 4): the OTP request, the 4 OTP boxes, the new password, login with it. */
+/** Forgot password: the OTP request, the 4 OTP boxes, the new password, login with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Sign-up (issue 4): name, country and phone, account type, selfie, password and PIN, confirmation, ShowActivity. */
+/** Sign-up: name, country and phone, account type, selfie, password and PIN, confirmation, ShowActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 1000000));

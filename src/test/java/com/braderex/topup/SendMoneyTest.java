@@ -41,7 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The send-money jobs (issue 5): recharge, bank transfer, pay bill, mobile banking, each to its receipt. */
+/** The send-money jobs: recharge, bank transfer, pay bill, mobile banking, each to its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyTest {
     private static final String WRONG_PIN = "The PIN is incorrect.";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Session jobs (issue 4): logout, an expired session, currency rates, the push token, WhatsApp support. */
+/** Session jobs: logout, an expired session, currency rates, the push token, WhatsApp support. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

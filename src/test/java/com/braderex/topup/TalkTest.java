@@ -51,7 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Issue 10: chat with an agent, messages, group chat, complaints/support links, company info. */
+/** Chat with an agent, messages, group chat, complaints/support links, company info. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
     private String token;

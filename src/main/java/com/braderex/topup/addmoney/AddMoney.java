@@ -22,6 +22,7 @@ import com.braderex.topup.utils.Base;
 
 import helpers.AuthHeaderHelper;
 import com.android.volley.Response;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -85,8 +86,6 @@ public class AddMoney extends Fragment {
         // update the rows.
         adapter = new MobileGatewayAdapter(requireContext(), gateways, new AddMoneyGatewayCallbacks(this));
 
-        requireActivity();
-
         LinearLayoutManager gta = new LinearLayoutManager(requireActivity());
 
         recyclerView.setLayoutManager(gta);
@@ -107,7 +106,7 @@ public class AddMoney extends Fragment {
 
         loading.show();
 
-        JsonObjectRequest request = new JsonObjectRequest(DEFAULT_INDEX, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

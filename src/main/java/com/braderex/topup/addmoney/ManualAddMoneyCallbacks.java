@@ -40,7 +40,7 @@ public final class ManualAddMoneyCallbacks implements ErrorListener, BankGateway
                 .putExtra("logo", bankGateway.logo)
                 .putExtra("name", bankGateway.name)
                 .putExtra("id", bankGateway.id)
-                // Mended: the account number, holder and country go too, for the form's copy buttons.
+                // The account number, holder and country go too, for the form's copy buttons.
                 .putExtra("ac_number", bankGateway.accountNumber).putExtra("ac_holder", bankGateway.accountHolder)
                 .putExtra("country", bankGateway.country)
         );

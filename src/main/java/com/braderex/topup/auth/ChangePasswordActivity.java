@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -90,7 +91,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
         ResetListener listener = new ResetListener(this);
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(1, resetUrl, body, listener, listener));
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, resetUrl, body, listener, listener));
     }
 
     /** The reset reply: status with data.success or data.error. Every way the dialog closes. */
@@ -110,7 +111,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     // Closed at once: the screen finishes before a delayed dismiss could run.
                     activity.progressDialog.dismiss();
                     Toast.makeText(activity, data.getString("success"), Toast.LENGTH_LONG).show();
-                    activity.startActivity(new Intent(activity, LoginActivity.class).addFlags(268468224));
+                    activity.startActivity(new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     activity.finish();
                 } else {
                     new Handler().postDelayed(new DelayedActionRunnable(2, activity), 100L);

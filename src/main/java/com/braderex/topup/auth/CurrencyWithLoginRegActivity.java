@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
@@ -112,7 +113,7 @@ public class CurrencyWithLoginRegActivity extends AppCompatActivity {
         findViewById(R.id.registerButton).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
 
         // The token is optional: with it the reply names the user's own currency.
-        JsonObjectRequest request = new JsonObjectRequest(0, currencyUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, currencyUrl, null,
                 new ActivityCallback(this, 0), new MultiCallbackAdapter(0)) {
             @Override
             public Map<String, String> getHeaders() {

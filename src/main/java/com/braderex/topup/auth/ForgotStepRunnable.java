@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -40,7 +41,7 @@ public final class ForgotStepRunnable implements Runnable {
                     // Replies go to AuthResponseListener kind 0. Failures go to ActivityCallback
                     // kind 1, which dismisses the dialog.
                     Volley.newRequestQueue(forgotActivity).
-                            add(new JsonObjectRequest(1, forgotActivity.forgotUrl, body,
+                            add(new JsonObjectRequest(Request.Method.POST, forgotActivity.forgotUrl, body,
                                     new AuthResponseListener(forgotActivity, text, 0), new ActivityCallback(forgotActivity, 1)));
                     return;
                 } catch (JSONException e) {

@@ -17,7 +17,7 @@ public final class LogoutRequest extends JsonObjectRequest {
     public final PInActivity host;
 
     public LogoutRequest(PInActivity host, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(0, url, null, listener, errorListener);
+        super(Method.GET, url, null, listener, errorListener);
         this.host = host;
     }
 

@@ -40,86 +40,86 @@ public final class MultiCallbackAdapter implements Response.ErrorListener, OnApp
         // Every screen pads its root view by the system bar insets (type mask 7)
         switch (screenIndex) {
             case 1:
-                Insets b6 = insets.getInsets(7);
-                v.setPadding(b6.left, b6.top, b6.right, b6.bottom);
+                Insets bars1 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars1.left, bars1.top, bars1.right, bars1.bottom);
                 return insets;
             case 2:
-                Insets b7 = insets.getInsets(7);
-                v.setPadding(b7.left, b7.top, b7.right, b7.bottom);
+                Insets bars2 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars2.left, bars2.top, bars2.right, bars2.bottom);
                 return insets;
             case 3:
-                Insets b3 = insets.getInsets(7);
-                v.setPadding(b3.left, b3.top, b3.right, b3.bottom);
+                Insets bars3 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars3.left, bars3.top, bars3.right, bars3.bottom);
                 return insets;
             case 4:
-                Insets b4 = insets.getInsets(7);
-                v.setPadding(b4.left, b4.top, b4.right, b4.bottom);
+                Insets bars4 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars4.left, bars4.top, bars4.right, bars4.bottom);
                 return insets;
             case 5:
-                Insets b5 = insets.getInsets(7);
-                v.setPadding(b5.left, b5.top, b5.right, b5.bottom);
+                Insets bars5 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars5.left, bars5.top, bars5.right, bars5.bottom);
                 return insets;
             case 6:
-                Insets b = insets.getInsets(7);
-                v.setPadding(b.left, b.top, b.right, b.bottom);
+                Insets bars6 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars6.left, bars6.top, bars6.right, bars6.bottom);
                 return insets;
             case 7:
-                Insets b8 = insets.getInsets(7);
-                v.setPadding(b8.left, b8.top, b8.right, b8.bottom);
+                Insets bars7 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars7.left, bars7.top, bars7.right, bars7.bottom);
                 return insets;
             case 8:
-                Insets b9 = insets.getInsets(7);
-                v.setPadding(b9.left, b9.top, b9.right, b9.bottom);
+                Insets bars8 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars8.left, bars8.top, bars8.right, bars8.bottom);
                 return insets;
             case 9:
-                Insets b10 = insets.getInsets(7);
-                v.setPadding(b10.left, b10.top, b10.right, b10.bottom);
+                Insets bars9 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars9.left, bars9.top, bars9.right, bars9.bottom);
                 return insets;
             case 10:
-                Insets b11 = insets.getInsets(7);
-                v.setPadding(b11.left, b11.top, b11.right, b11.bottom);
+                Insets bars10 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars10.left, bars10.top, bars10.right, bars10.bottom);
                 return insets;
             case 11:
-                Insets b12 = insets.getInsets(7);
-                v.setPadding(b12.left, b12.top, b12.right, b12.bottom);
+                Insets bars11 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars11.left, bars11.top, bars11.right, bars11.bottom);
                 return insets;
             case 12:
-                Insets b13 = insets.getInsets(7);
-                v.setPadding(b13.left, b13.top, b13.right, b13.bottom);
+                Insets bars12 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars12.left, bars12.top, bars12.right, bars12.bottom);
                 return insets;
             case 14:
-                Insets b14 = insets.getInsets(7);
-                v.setPadding(b14.left, b14.top, b14.right, b14.bottom);
+                Insets bars14 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars14.left, bars14.top, bars14.right, bars14.bottom);
                 return insets;
             case 15:
-                Insets b15 = insets.getInsets(7);
-                v.setPadding(b15.left, b15.top, b15.right, b15.bottom);
+                Insets bars15 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars15.left, bars15.top, bars15.right, bars15.bottom);
                 return insets;
             case 16:
-                Insets b16 = insets.getInsets(7);
-                v.setPadding(b16.left, b16.top, b16.right, b16.bottom);
+                Insets bars16 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars16.left, bars16.top, bars16.right, bars16.bottom);
                 return insets;
             case 17:
-                Insets b17 = insets.getInsets(7);
-                v.setPadding(b17.left, b17.top, b17.right, b17.bottom);
+                Insets bars17 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars17.left, bars17.top, bars17.right, bars17.bottom);
                 return insets;
             case 18:
-                Insets b18 = insets.getInsets(7);
-                v.setPadding(b18.left, b18.top, b18.right, b18.bottom);
+                Insets bars18 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars18.left, bars18.top, bars18.right, bars18.bottom);
                 return insets;
             case 19:
-                Insets b19 = insets.getInsets(7);
-                v.setPadding(b19.left, b19.top, b19.right, b19.bottom);
+                Insets bars19 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars19.left, bars19.top, bars19.right, bars19.bottom);
                 return insets;
             case 20:
-                Insets b20 = insets.getInsets(7);
-                v.setPadding(b20.left, b20.top, b20.right, b20.bottom);
+                Insets bars20 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars20.left, bars20.top, bars20.right, bars20.bottom);
                 return insets;
             // Indexes with no case of their own, such as 0 and 13, still get the same padding
             // through this default.
             default:
-                Insets b21 = insets.getInsets(7);
-                v.setPadding(b21.left, b21.top, b21.right, b21.bottom);
+                Insets barsDefault = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(barsDefault.left, barsDefault.top, barsDefault.right, barsDefault.bottom);
                 return insets;
         }
     }

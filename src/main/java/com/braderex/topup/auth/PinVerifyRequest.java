@@ -17,7 +17,7 @@ public final class PinVerifyRequest extends JsonObjectRequest {
     public final PInActivity host;
 
     public PinVerifyRequest(PInActivity host, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, body, listener, errorListener);
+        super(Method.POST, url, body, listener, errorListener);
         this.host = host;
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.braderex.topup.R;
@@ -110,7 +111,7 @@ public class RegisterActivity extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, checkUrl, body,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, checkUrl, body,
                 new AuthResponseListener(this, field, 2), new MultiCallbackAdapter(0));
         request.setShouldCache(false);
         Volley.newRequestQueue(this).add(request);

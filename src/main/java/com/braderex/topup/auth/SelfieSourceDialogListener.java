@@ -18,7 +18,7 @@ public final class SelfieSourceDialogListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        androidx.activity.ComponentActivity activity = this.activity;
+        SelfieActivity activity = this.activity;
         if (which == 0) {
             activity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 101);
         } else if (which == 1) {

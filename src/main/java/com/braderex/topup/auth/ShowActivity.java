@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -67,7 +68,7 @@ public class ShowActivity extends AppCompatActivity {
         });
 
         progressDialog.show();
-        JsonObjectRequest request = new JsonObjectRequest(0, supportUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, supportUrl, null,
                 new LoadListener(this), new ActivityCallback(this, 3));
         request.setShouldCache(false);
         Volley.newRequestQueue(this).add(request);

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
+import com.braderex.topup.R;
 
 /**
  * Fills the balance, greeting and profile image from the balance response. A false "status" leaves
@@ -43,7 +44,7 @@ class DrivePurchase$2 implements Response.Listener<JSONObject> {
                 this.nameView.setText("\uD83D\uDC4B Hello, " + data.getString("name"));
 
                 Glide.with(purchase.getContext()).load(data.getString("profile"))
-                        .placeholder(2131230881).into(this.profileImage);
+                        .placeholder(R.drawable.avatar_placeholder).into(this.profileImage);
             }
 
         } catch (JSONException e) {

@@ -18,14 +18,14 @@ public class BankGateway {
     /**
      * One entry of the bank list: {id, name, logo, ac_number, ac_holder, country}.
      */
-    public static BankGateway from(JSONObject o) throws JSONException {
-        BankGateway g = new BankGateway();
-        g.id = o.getInt("id");
-        g.name = o.getString("name");
-        g.logo = o.getString("logo");
-        g.accountNumber = o.getString("ac_number");
-        g.accountHolder = o.getString("ac_holder");
-        g.country = o.optString("country");
-        return g;
+    public static BankGateway from(JSONObject json) throws JSONException {
+        BankGateway gateway = new BankGateway();
+        gateway.id = json.getInt("id");
+        gateway.name = json.getString("name");
+        gateway.logo = json.getString("logo");
+        gateway.accountNumber = json.getString("ac_number");
+        gateway.accountHolder = json.getString("ac_holder");
+        gateway.country = json.optString("country");
+        return gateway;
     }
 }

@@ -138,7 +138,6 @@ public final class ErrorResponseHandler implements Response.ErrorListener, TabLa
                 new Handler().postDelayed(new DismissRunnable(11,c), 100);
                 break;
             case 5:
-                int tv = History.DEFAULT_FLAG;
                 History he = ((History) this.target);
                 NetworkResponse response3 = e.networkResponse;
                 if (response3 != null) {

@@ -30,7 +30,6 @@ public final class FinishClickListener implements View.OnClickListener {
                 ((DrivePackage) this.target).finish();
                 break;
             case 3:
-                int tv = History.DEFAULT_FLAG;
                 ((History) this.target).finish();
                 break;
             case 4:

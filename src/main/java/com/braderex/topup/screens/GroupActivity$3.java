@@ -23,8 +23,8 @@ class GroupActivity$3 extends RecyclerView.OnScrollListener {
 		} else if (dy < 0) {
 			activity.scrolledUp = false;
 		}
-		int firstVisible = layoutManager.getItemCount();
-		int itemCount = layoutManager.getChildCount();
-		activity.atEnd = firstVisible == (itemCount + layoutManager.findFirstVisibleItemPosition());
+		int itemCount = layoutManager.getItemCount();
+		int childCount = layoutManager.getChildCount();
+		activity.atEnd = itemCount == (childCount + layoutManager.findFirstVisibleItemPosition());
 	}
 }

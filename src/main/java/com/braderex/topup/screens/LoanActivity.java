@@ -147,12 +147,12 @@ public class LoanActivity extends AppCompatActivity {
         // Runs on every resume, so the interest rate refreshes whenever the screen returns to the
         // foreground. Unlike the other requests here, this one gets n set to false and a Q.o_2
         // built from 10_000 before it is added.
-        JsonObjectRequest jsonArrayRequest = new LoanActivity$3(this, basicInfo, new LoanActivity$2(this), new MultiCallbackAdapter(13));
-        jsonArrayRequest.setShouldCache(false);
+        JsonObjectRequest interestRequest = new LoanActivity$3(this, basicInfo, new LoanActivity$2(this), new MultiCallbackAdapter(13));
+        interestRequest.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(this);
         DefaultRetryPolicy policy = new DefaultRetryPolicy(10_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonArrayRequest.setRetryPolicy(policy);
-        queue.add(jsonArrayRequest);
+        interestRequest.setRetryPolicy(policy);
+        queue.add(interestRequest);
         queue.getCache().clear();
     }
 }

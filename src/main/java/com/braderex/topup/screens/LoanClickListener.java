@@ -30,7 +30,6 @@ public final class LoanClickListener implements View.OnClickListener {
 
     private void handleBack() {
         // Handle back button click
-        int loan = LoanActivity.DEFAULT_INDEX;
         activity.finish();
     }
 

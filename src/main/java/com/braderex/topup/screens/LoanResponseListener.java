@@ -22,7 +22,6 @@ public final class LoanResponseListener implements Response.Listener<JSONObject>
 
     @Override
     public void onResponse(JSONObject response) {
-        int initialValue = LoanActivity.DEFAULT_INDEX;
         activity.getClass();
         try {
             boolean status = response.getBoolean("status");

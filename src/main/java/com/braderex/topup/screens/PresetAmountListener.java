@@ -40,7 +40,6 @@ public final class PresetAmountListener implements View.OnClickListener {
         break;
       }
       default: {
-        int defaultIndex = PayBill.initialValue;
         bill.finish();
         break;
       }

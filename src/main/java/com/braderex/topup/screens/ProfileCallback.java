@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.braderex.topup.R;
 import com.braderex.topup.extras.SharedPreferenceManager;
 import com.bumptech.glide.Glide;
 
@@ -32,7 +33,6 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
         Profile profile = this.profile;
         switch (this.kind) {
             case 1:
-                int unusedCode = Profile.DEFAULT_FLAG;
                 try {
                     if (response.getBoolean("status")) {
                         String message = response.getString("message");
@@ -50,7 +50,6 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                     return;
                 }
             case 3:
-                int unusedCode2 = Profile.DEFAULT_FLAG;
                 try {
                     // Posted before parsing, so ProfileRunnable kind 3 dismisses the dialog on
                     // every path. The catch below also dismisses it at once.
@@ -79,7 +78,6 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                     return;
                 }
             case 5:
-                int unusedCode3 = Profile.DEFAULT_FLAG;
                 try {
                     if (response.getBoolean("status")) {
                         profile.loadingDialog.dismiss();
@@ -102,13 +100,12 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                     return;
                 }
             case 7:
-                int unusedCode4 = Profile.DEFAULT_FLAG;
                 try {
                     if (response.getBoolean("status")) {
                         JSONObject data = response.getJSONObject("data");
                         profile.emailInput.setText(data.getString("name"));
                         profile.phoneInput.setText(data.getString("phone"));
-                        Glide.with(profile).load(data.getString("profile")).placeholder(2131230881).into(profile.avatarView);
+                        Glide.with(profile).load(data.getString("profile")).placeholder(R.drawable.avatar_placeholder).into(profile.avatarView);
                     }
                     // Kind 2 dismisses the loading dialog after 100 ms, also when status is false.
                     new Handler().postDelayed(new ProfileRunnable(profile, 2), 100L);
@@ -119,7 +116,6 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
             // Any other kind follows the same flow as kind 3 but on the password fields, with
             // ProfileRunnable kind 4 dismissing the dialog.
             default:
-                int unusedCode5 = Profile.DEFAULT_FLAG;
                 try {
                     new Handler().postDelayed(new ProfileRunnable(profile, 4), 100L);
                     // As in kind 3, message takes precedence over errors when both are present.
@@ -174,7 +170,6 @@ public final class ProfileCallback implements Response.ErrorListener, Response.L
                 Log.e("error", String.valueOf(error));
                 return;
             default:
-                int unusedCode = Profile.DEFAULT_FLAG;
                 // Null when no HTTP response arrived. That case gets the generic network-error
                 // toast below.
                 NetworkResponse networkResponse = error.networkResponse;

@@ -46,7 +46,6 @@ public final class ProfileRunnable implements Runnable {
                 profile.loadingDialog.dismiss();
                 return;
             default:
-                int unusedCode = Profile.DEFAULT_FLAG;
                 Intent intent = new Intent(profile, LoginActivity.class);
                 // 0x10000000 | 0x00008000, that is FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_CLEAR_TASK. LoginActivity starts in a fresh task, and Back cannot

@@ -80,7 +80,6 @@ public final class SendMessageCallback implements Response.Listener<JSONObject> 
                 }
             }
             default -> {
-                int initialValue = GroupActivity.DEFAULT_FLAG;
                 GroupActivity groupActivity = (GroupActivity) this.activity;
                 groupActivity.getClass();
                 try {

@@ -21,7 +21,6 @@ public final class ToastRunnable implements Runnable {
                 Toast.makeText((BankTransfer) this.target, message, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                int df = GroupActivity.DEFAULT_FLAG;
                 Toast.makeText((GroupActivity) this.target, message, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
