@@ -1,6 +1,7 @@
 package com.braderex.topup.addmoney;
 
 import androidx.core.view.WindowCompat;
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import androidx.core.view.ViewCompat;
 
@@ -262,7 +263,7 @@ public class AddmoneyActivity extends AppCompatActivity {
         // Fetch currency conversion rates
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        JsonObjectRequest c = new JsonObjectRequest(0, currencyUrl, null, new AddmoneyRatesCallback(this),
+        JsonObjectRequest c = new JsonObjectRequest(Request.Method.GET, currencyUrl, null, new AddmoneyRatesCallback(this),
                 new MultiCallbackAdapter(16));
 
         c.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -387,7 +388,7 @@ public class AddmoneyActivity extends AppCompatActivity {
                         throw new RuntimeException(e);
                     }
 
-                    JsonObjectRequest p = new JsonObjectRequest(1, addMoneyUrl, params,
+                    JsonObjectRequest p = new JsonObjectRequest(Request.Method.POST, addMoneyUrl, params,
                             new PaymentResponseListener(AddmoneyActivity.this, amountToAdd, 4),
                             new AddmoneyRatesCallback(AddmoneyActivity.this)) {
 

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -162,7 +163,7 @@ public class BankGatewayActivity extends AppCompatActivity {
 
         // Fetch currency conversion rates
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest rates = new JsonObjectRequest(0, currencyUrl, null, new BankGatewayRatesCallback(this),
+        JsonObjectRequest rates = new JsonObjectRequest(Request.Method.GET, currencyUrl, null, new BankGatewayRatesCallback(this),
                 new MultiCallbackAdapter(16));
         rates.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(rates);
@@ -232,7 +233,7 @@ public class BankGatewayActivity extends AppCompatActivity {
                         throw new RuntimeException(e);
                     }
 
-                    JsonObjectRequest p = new JsonObjectRequest(1, addMoneyUrl, params,
+                    JsonObjectRequest p = new JsonObjectRequest(Request.Method.POST, addMoneyUrl, params,
                             new PaymentResponseListener(BankGatewayActivity.this, amountToAdd, 5),
                             new BankGatewayRatesCallback(BankGatewayActivity.this)) {
 

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -102,7 +103,7 @@ public class CardProcessingActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                JsonObjectRequest request = new JsonObjectRequest(1, cardUrl, params,
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, cardUrl, params,
                         new PaymentResponseListener(CardProcessingActivity.this, amount, 6), callback) {
 
                     /* Passing some request headers */

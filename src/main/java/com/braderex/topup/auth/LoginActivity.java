@@ -14,6 +14,7 @@ import androidx.core.view.WindowCompat;
 
 import app.ui.listeners.OpenScreenClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -92,7 +93,7 @@ public class LoginActivity extends AppCompatActivity {
         currencyText.setOnClickListener(new OpenScreenClickListener(this, CurrencyWithLoginRegActivity.class));
 
         // The support number arrives in the background; until then the WhatsApp link does nothing.
-        JsonObjectRequest supportRequest = new JsonObjectRequest(0, supportUrl, null, new LoginSupportCallback(this), new LoginErrorListener(this, 0));
+        JsonObjectRequest supportRequest = new JsonObjectRequest(Request.Method.GET, supportUrl, null, new LoginSupportCallback(this), new LoginErrorListener(this, 0));
         supportRequest.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(supportRequest);

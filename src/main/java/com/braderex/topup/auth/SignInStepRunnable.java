@@ -3,6 +3,7 @@ package com.braderex.topup.auth;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -43,7 +44,7 @@ public final class SignInStepRunnable implements Runnable {
                 }
                 // AuthResponseListener kind 1 takes the reply, LoginErrorListener kind 1 a failure;
                 // both dismiss the progress dialog.
-                Volley.newRequestQueue(loginActivity).add(new JsonObjectRequest(1, loginActivity.loginUrl, body,
+                Volley.newRequestQueue(loginActivity).add(new JsonObjectRequest(Request.Method.POST, loginActivity.loginUrl, body,
                         new AuthResponseListener(loginActivity, phone, 1), new LoginErrorListener(loginActivity, 1)));
                 return;
             }

@@ -45,7 +45,6 @@ public final class ResponseErrorHandler implements ErrorListener {
         // they post (4 to 7). A change to one branch must be copied to the other three.
         switch (this.kind) {
             case 0:
-                int airtelType = Airtel.DEFAULT_VALUE;
                 Airtel airtel = (Airtel) owner;
                 // The result is unused. The call only throws NullPointerException when owner is
                 // null, before any field is read.
@@ -104,7 +103,6 @@ public final class ResponseErrorHandler implements ErrorListener {
                 break;
 
             case 1:
-                int banglalinkType = Banglalink.DEFAULT_VALUE;
                 Banglalink banglalink = (Banglalink) owner;
                 banglalink.getClass();
                 NetworkResponse response1 = error.networkResponse;
@@ -147,7 +145,6 @@ public final class ResponseErrorHandler implements ErrorListener {
                 break;
 
             case 2:
-                int grammenType = Grammen.DEFAULT_VALUE;
                 Grammen grammen = (Grammen) owner;
                 grammen.getClass();
                 NetworkResponse response2 = error.networkResponse;
@@ -190,7 +187,6 @@ public final class ResponseErrorHandler implements ErrorListener {
                 break;
 
             default:
-                int robiType = Robi.DEFAULT_VALUE;
                 Robi robi = (Robi) owner;
                 robi.getClass();
                 NetworkResponse response3 = error.networkResponse;

@@ -25,7 +25,6 @@ public final class GroupChatListener implements Response.Listener<JSONObject>, R
 
     @Override
     public void onResponse(JSONObject response) {
-        int initialValue = GroupActivity.DEFAULT_FLAG;
         GroupActivity groupActivity = this.activity;
         groupActivity.getClass();
         try {
@@ -98,14 +97,12 @@ public final class GroupChatListener implements Response.Listener<JSONObject>, R
     }
 
     private void handleTimeout(GroupActivity groupActivity, VolleyError networkError) {
-        int initialValue = GroupActivity.DEFAULT_FLAG;
         groupActivity.getClass();
         Toast.makeText(groupActivity, "Network error: " + networkError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     private void handleNetworkError(GroupActivity groupActivity, VolleyError err) {
         // Handle network error
-        int initialValue = GroupActivity.DEFAULT_FLAG;
         groupActivity.getClass();
         // When err.f is present, err.f.a is logged and shown as the status code and err.f.b is
         // decoded as the body. When it is null, only the generic toast is shown.

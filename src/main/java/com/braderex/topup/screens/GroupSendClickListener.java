@@ -42,7 +42,6 @@ public final class GroupSendClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int iv = GroupActivity.DEFAULT_FLAG;
                 this.activity.finish();
                 break;
         }

@@ -63,7 +63,6 @@ public final class MobileBankingClickListener implements View.OnClickListener {
 
     private void handleBack() {
         // Handle back button click
-        int initialValue = MobileBanking.DEFAULT_INDEX;
         banking.finish();
     }
 

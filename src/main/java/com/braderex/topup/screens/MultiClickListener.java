@@ -14,6 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.braderex.topup.R;
 import B.EditTextUtil;
 
 import java.io.Serializable;
@@ -53,7 +54,6 @@ public final class MultiClickListener implements View.OnClickListener {
         String accountNumber = (String) this.second;
         String amount = (String) this.third;
         String billingName = (String) this.fourth;
-        int defaultIndex = PayBill.initialValue;
         PayBill bill = (PayBill) this.activity;
         EditText pin = (EditText) this.first;
         String pinStr = EditTextUtil.textOf(pin);
@@ -98,7 +98,6 @@ public final class MultiClickListener implements View.OnClickListener {
         String number = (String) this.second;
         String amount = (String) this.third;
         String subOperator = (String) this.fourth;
-        int defaultIndex = Recharge.DEFAULT_FLAG;
         Recharge recharge = (Recharge) this.activity;
         EditText pin = (EditText) this.first;
         String pinStr = EditTextUtil.textOf(pin);
@@ -150,10 +149,10 @@ public final class MultiClickListener implements View.OnClickListener {
           // previous is null on the first selection, when no tile has been highlighted yet.
           if (previous != null) {
             previous.setBackgroundResource(2131231242);
-            ((TextView) previous.getChildAt(0)).setTextColor(ContextCompat.getColor(loanActivity, 2131099686));
+            ((TextView) previous.getChildAt(0)).setTextColor(ContextCompat.getColor(loanActivity, R.color.black));
           }
           clicked.setBackgroundResource(2131230891);
-          int selectedColor = ContextCompat.getColor(loanActivity, 2131100477);
+          int selectedColor = ContextCompat.getColor(loanActivity, R.color.white);
           TextView label = (TextView) this.third;
           label.setTextColor(selectedColor);
           // The trimmed label text goes into the one-slot String[] and is also shown in the

@@ -37,7 +37,6 @@ public final class PinConfirmClickListener implements View.OnClickListener {
         String transactionType = this.type;
         String mobileNumber = this.number;
         String transferAmount = this.amount;
-        int initialValue = MobileBanking.DEFAULT_INDEX;
         MobileBanking activity = this.banking;
         activity.getClass();
 
